@@ -1,0 +1,55 @@
+package cn.draritro.gamesdk.channel.impl;
+
+import cn.draritro.component.tools.log.K3LogMode;
+import cn.draritro.component.tools.log.K3Logger;
+
+import com.taptap.sdk.AccessToken;
+import com.taptap.sdk.AccountGlobalError;
+import com.taptap.sdk.TapLoginHelper;
+
+/**
+ * 登录回调
+ */
+
+class Wx3kgameLoginCallback implements TapLoginHelper.TapLoginResultCallback {
+
+    /**
+     * Kept so the login flow can continue on the channel after TapTap login.
+     */
+    final Wx3kgameChannel channel;
+
+    Wx3kgameLoginCallback(Wx3kgameChannel t) {
+        this.channel = t;
+    }
+
+    /**
+     * After login, the test-qualification check runs first when testqualification is set.
+     * Otherwise the flow goes straight to antiAddictionInitCheck.
+     */
+    @Override
+    public void onLoginSuccess(AccessToken token) {
+        K3Logger.d(K3LogMode.LOGIN_REGISTER, "taptap login -> onLoginSuccess");
+        if (channel.testqualification) {
+            channel.qualification();
+        } else {
+            channel.antiAddictionInitCheck();
+        }
+    }
+
+    /**
+     * Cancel only logs, and the game gets no onLogin call.
+     */
+    @Override
+    public void onLoginCancel() {
+        K3Logger.d(K3LogMode.LOGIN_REGISTER, "taptap login -> onLoginCancel");
+    }
+
+    @Override
+    public void onLoginError(AccountGlobalError e) {
+        K3Logger.d(K3LogMode.LOGIN_REGISTER, "taptap login -> AccountGlobalError. " + e.getMessage());
+        //返回登录失败
+        if (channel.callback != null) {
+            channel.callback.onLogin(-1L, "渠道登录失败", null, null);
+        }
+    }
+}

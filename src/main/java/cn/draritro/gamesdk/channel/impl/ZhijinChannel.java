@@ -1,0 +1,352 @@
+package cn.draritro.gamesdk.channel.impl;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import cn.draritro.component.tools.log.K3LogMode;
+import cn.draritro.component.tools.log.K3Logger;
+import cn.draritro.gamesdk.base.entity.ChannelLoginResult;
+import cn.draritro.gamesdk.base.entity.KKKGameChargeInfo;
+import cn.draritro.gamesdk.base.entity.KKKGameInitInfo;
+import cn.draritro.gamesdk.base.entity.KKKGameRoleData;
+import cn.draritro.gamesdk.base.entity.LoginInfo;
+import cn.draritro.gamesdk.base.inter.IFuseResponse;
+import cn.draritro.gamesdk.base.util.MetaDataUtil;
+import cn.draritro.gamesdk.channel.BaseChannel;
+
+import com.qxyx.common.QxSDK;
+import com.qxyx.common.model.QxInitParams;
+import com.qxyx.common.model.QxOrder;
+import com.qxyx.common.model.QxRoleData;
+import com.qxyx.common.model.QxUser;
+
+import org.json.JSONObject;
+
+/**
+ * Adapter between the fuse layer and QxSDK. It forwards lifecycle calls to QxSDK and turns QxSDK
+ * callbacks into IFuseResponse codes: 0 for success, -1 for init or login failure, -2 for pay
+ * failure.
+ */
+public class ZhijinChannel extends BaseChannel {
+
+
+	/**
+	 * Used with resumed so that a resume arriving before app_init is still passed to QxSDK once
+	 * init has run.
+	 */
+	private boolean sdkInitialized = false;
+	private boolean resumed = false;
+
+	@Override
+	public String getChannelSdkVersion() {
+		return "9.3.1";
+	}
+
+	@Override
+	public String getChannelName() {
+		return "zhijin";
+	}
+
+	/**
+	 * Passed to QxSDK.init in app_init. Every callback checks fuseResponse because it is only set
+	 * through super.app_init.
+	 */
+	private QxSDK.QxSDKListener qxListener = new QxSDK.QxSDKListener() {
+
+		@Override
+		public void onInitFailed(int state, String msg) {
+			K3Logger.d(K3LogMode.INIT, "zhijin onInitFailed. code=" + state + ", msg=" + msg);
+			if (fuseResponse != null) {
+				fuseResponse.onInit(-1L, "初始化失败");
+			}
+		}
+
+		@Override
+		public void onInitSuccess() {
+			K3Logger.d(K3LogMode.INIT, "zhijin onInitSuccess.");
+			if (fuseResponse != null) {
+				fuseResponse.onInit(0L, "初始化成功");
+			}
+		}
+
+		@Override
+		public void onLogout() {
+			K3Logger.d(K3LogMode.NONE, "zhijin onLogout.");
+			if (fuseResponse != null) {
+				fuseResponse.onLogout(0L, "账号注销");
+			}
+
+		}
+
+		@Override
+		public void onLoginSuccess(QxUser qxUser) {
+			try {
+				// If qxUser is null, the exception is caught below and onLogin is never called.
+				K3Logger.d(K3LogMode.LOGIN_REGISTER, "zhijin onLoginSuccess. " + qxUser.toString());
+				JSONObject jsonObject = new JSONObject();
+				jsonObject.put("guid", qxUser.guid);
+				jsonObject.put("cp_ext", qxUser.cp_ext);
+				jsonObject.put("timestamp", qxUser.timestamp);
+				jsonObject.put("userId", qxUser.userId);
+				jsonObject.put("new_sign", qxUser.new_sign);
+				jsonObject.put("channel", ZhijinChannel.this.getChannelName());
+				// currentActivity is set by app_login before QxSDK.login, so it is normally the
+				// login activity here.
+				jsonObject.put("game_id", MetaDataUtil.getGameId(currentActivity));
+				ChannelLoginResult channelLoginResult = new ChannelLoginResult(jsonObject);
+				channelLoginResult.userId = qxUser.userId;
+				if (fuseResponse != null) {
+					fuseResponse.onLogin(0L, "渠道登录成功", channelLoginResult, null);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				K3Logger.d(K3LogMode.LOGIN_REGISTER, "zhijin onLoginSuccess. exception：" + e.getMessage());
+			}
+		}
+
+		@Override
+		public void onLoginFailed(int state, String msg) {
+			K3Logger.d(K3LogMode.LOGIN_REGISTER, "zhijin onLoginFailed. code=" + state + " msg=" + msg);
+			if (fuseResponse != null) {
+				fuseResponse.onLogin(-1L, "渠道登录失败", null, null);
+			}
+		}
+
+		@Override
+		public void onPaySuccess(QxOrder qxOrder) {
+			K3Logger.d(K3LogMode.PAY, "zhijin onPaySuccess. ");
+			if (fuseResponse != null) {
+				// Success reports no order data, and the QxOrder argument is ignored.
+				fuseResponse.onPayFinish(0L, null);
+			}
+		}
+
+		@Override
+		public void onPayFailed(int state, String msg) {
+			K3Logger.d(K3LogMode.PAY, "zhijin onPayFailed. code=" + state + " msg=" + msg);
+			if (fuseResponse != null) {
+				fuseResponse.onPayFinish(-2L, null);
+			}
+		}
+
+		@Override
+		public void onExitSuccess() {
+			K3Logger.d("zhijin onExitSuccess");
+			if (fuseResponse != null) {
+				fuseResponse.onExit(0L, "游戏退出");
+			}
+		}
+	};
+
+
+	@Override
+	public void onApplicationCreate(Application application) {
+		QxSDK.getInstance().applicationOnCreate(application);
+	}
+
+	@Override
+	public void onApplicationAttachBaseContext(Application application, Context base) {
+		QxSDK.getInstance().applicationAttachBaseContext(application, base);
+	}
+
+	@Override
+	public void app_init(Activity activity, KKKGameInitInfo kKKGameInitInfo,
+			IFuseResponse response) {
+		K3Logger.d(K3LogMode.INIT, "zhijin init");
+		super.app_init(activity, kKKGameInitInfo, response);
+		QxInitParams rqxInitParams = new QxInitParams();
+		rqxInitParams.setLandScape(kKKGameInitInfo.isLandScape());
+		QxSDK.getInstance().init(activity, rqxInitParams, qxListener);
+
+		// 若 onResume 早于 init 调用，则在此补发 onResume
+		this.sdkInitialized = true;
+		// The flag is set before this replay. Otherwise onResume would skip the QxSDK call again.
+		if (this.resumed) {
+			onResume(activity);
+		}
+	}
+
+	@Override
+	public void app_login(Activity activity, LoginInfo loginInfo) {
+		K3Logger.d(K3LogMode.LOGIN_REGISTER, "zhijin login");
+		this.currentActivity = activity;
+		QxSDK.getInstance().login(activity);
+	}
+
+
+	@Override
+	public boolean hasSdkExitView() {
+		return QxSDK.getInstance().hasExitView();
+	}
+
+	@Override
+	public void app_relogin(Activity mAct) {
+		K3Logger.d("zhijin reLogin");
+		this.currentActivity = mAct;
+		// Relogin only asks QxSDK to log out. The listener's onLogout then reports the logout as
+		// code 0.
+		QxSDK.getInstance().logout(mAct);
+	}
+
+	@Override
+	public void app_createRole(Activity mAct, KKKGameRoleData roleinfo) {
+		submitRoleInfo(mAct, roleinfo, 0);
+	}
+
+	@Override
+	public void app_chargeRole(Activity mAct, KKKGameRoleData roleinfo) {
+		submitRoleInfo(mAct, roleinfo, 1);
+	}
+
+	@Override
+	public void app_levelRole(Activity mAct, KKKGameRoleData roleinfo) {
+		submitRoleInfo(mAct, roleinfo, 2);
+	}
+
+	/**
+	 * type 0 sends roleCreate, 1 sends roleLogin (from app_chargeRole), and 2 sends roleLevelUp.
+	 * Any other value builds the data but submits nothing.
+	 */
+	private void submitRoleInfo(Activity mAct, KKKGameRoleData roleinfo, int type) {
+		QxRoleData qxRoleData = new QxRoleData();
+		qxRoleData.setRoleId(roleinfo.getRoleId());
+		qxRoleData.setRoleName(roleinfo.getRoleName());
+		qxRoleData.setRoleLevel(roleinfo.getRoleLevel());
+		qxRoleData.setServceId(roleinfo.getServerId());
+		qxRoleData.setServceName(roleinfo.getServerName());
+		qxRoleData.setVipLevel(roleinfo.getVipLevel());
+		qxRoleData.setUserMoney(roleinfo.getUserMoney());
+		qxRoleData.setRoleCTime(roleinfo.getRoleCTime());
+		switch (type) {
+			case 0:
+				QxSDK.getInstance().roleCreate(mAct, qxRoleData);
+				break;
+			case 1:
+				QxSDK.getInstance().roleLogin(mAct, qxRoleData);
+				break;
+			case 2:
+				QxSDK.getInstance().roleLevelUp(mAct, qxRoleData);
+				break;
+		}
+
+	}
+
+	@Override
+	public boolean showExtView(Activity mAct) {
+		K3Logger.d("zhijin showExitView");
+		// 1 秒内的重复调用直接忽略
+		if(System.currentTimeMillis() - lastExitClickTime < 1000){
+			K3Logger.d("zhijin showExitView 去重");
+			return true;
+		}
+		lastExitClickTime = System.currentTimeMillis();
+		currentActivity = mAct;
+		QxSDK.getInstance().showExitView(mAct);
+		return true;
+	}
+
+	/**
+	 * Written only by showExtView.
+	 */
+	private long lastExitClickTime;
+
+	@Override
+	public void app_pay(Activity mAct, KKKGameChargeInfo orderinfo, JSONObject userinfo) {
+		K3Logger.d(K3LogMode.PAY, "zhijin charge");
+		this.currentActivity = mAct;
+		QxOrder qxOrder = new QxOrder();
+		qxOrder.setRoleId(orderinfo.getRoleId());
+		qxOrder.setRoleName(orderinfo.getRoleName());
+		qxOrder.setRoleLevel(orderinfo.getRoleLevel());
+		qxOrder.setProductName(orderinfo.getProductName());
+		qxOrder.setAmount(orderinfo.getAmount());
+		qxOrder.setRate(orderinfo.getRate());
+		qxOrder.setServerId(orderinfo.getServerId());
+		qxOrder.setServerName(orderinfo.getServerName());
+		qxOrder.setProductId(orderinfo.getProductId());
+		qxOrder.setChargeMount(orderinfo.getChargeMount());
+		// The fuse order id becomes the CP order id, and the channel notify URL becomes the QxSDK
+		// callback URL.
+		qxOrder.setCpOrderId(orderinfo.getOrderId());
+		qxOrder.setCallBackInfo(orderinfo.getCallBackInfo());
+		qxOrder.setVipLevel(orderinfo.getVipLevel());
+		qxOrder.setCallbackURL(orderinfo.getChannelNotifyUrl());
+		qxOrder.setLastMoney(orderinfo.getLastMoney());
+		qxOrder.setSociaty(orderinfo.getSociaty());
+		QxSDK.getInstance().pay(mAct, qxOrder);
+	}
+
+
+	@Override
+	public void onStart(Activity activity) {
+		QxSDK.getInstance().onStart(activity);
+	}
+
+	@Override
+	public void onRestart(Activity activity) {
+		QxSDK.getInstance().onRestart(activity);
+	}
+
+	@Override
+	public void onResume(Activity activity) {
+		// Recorded even before init so that app_init can replay the resume. Exceptions from
+		// QxSDK.onResume are printed and swallowed.
+		resumed = true;
+
+		if (sdkInitialized) {
+			try{
+				QxSDK.getInstance().onResume(activity);
+			}catch (Exception e){
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onPause(Activity activity) {
+		QxSDK.getInstance().onPause(activity);
+	}
+
+	@Override
+	public void onStop(Activity activity) {
+		QxSDK.getInstance().onStop(activity);
+	}
+
+	@Override
+	public void onActivityResult(Activity activity, int requestCode, int resultCode,
+			Intent data) {
+		QxSDK.getInstance().onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onNewIntent(Intent intent) {
+		QxSDK.getInstance().onNewIntent(intent);
+	}
+
+	@Override
+	public void onDestroy(Activity activity) {
+		QxSDK.getInstance().onDestroy(activity);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		QxSDK.getInstance().onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, Integer[] grantResults) {
+		// QxSDK takes int[], so each Integer is unboxed. For example, {0, -1} becomes int[]{0,
+		// -1}. A null array or a null element throws NullPointerException.
+		int[] grantResultArray = new int[grantResults.length];
+		for(int i = 0; i < grantResults.length; i++){
+			grantResultArray[i] = grantResults[i];
+		}
+
+		QxSDK.getInstance().onRequestPermissionsResult(requestCode, permissions,grantResultArray);
+	}
+
+
+}

@@ -1,0 +1,29 @@
+package cn.k3.gamesdk.push;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import cn.k3.gamesdk.push.entity.KKKAlarmMessage;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Public push entry points, and KKKPushSdk forwards each call to PushManager2.
+ */
+public interface IKKKPush {
+
+    void initApplication(Application application);
+    void setDebugMode(boolean isLog);
+    void setPrivacyAgree();
+    void init(Activity activity);
+    void bindTag(Context context, List<Integer> tagArr, KKKPushCallback callback);
+    void unbindTag(Context context,List<Integer> tagArr, KKKPushCallback callback);
+    /**
+     * KKKPushSdk names this boolean isRepeatDay, and alarms are later cancelled by alarmId.
+     */
+    void setAlarm(Context context, KKKAlarmMessage msg, Calendar c, boolean isSingle, int reportType);
+    void cancelAlarm(Context context, String alarmId);
+
+}
