@@ -1,0 +1,173 @@
+package cn.draritro.gamesdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.text.TextUtils;
+
+import cn.draritro.component.tools.log.K3LogMode;
+import cn.draritro.component.tools.log.K3Logger;
+import cn.draritro.component.tools.network.volley.K3RequestCallback;
+import cn.draritro.gamesdk.base.entity.ChannelLoginResult;
+import cn.draritro.gamesdk.base.entity.KKKGameChargeInfo;
+import cn.draritro.gamesdk.base.entity.KKKGameInitInfo;
+import cn.draritro.gamesdk.base.entity.KKKGameRoleData;
+import cn.draritro.gamesdk.base.entity.LoginInfo;
+import cn.draritro.gamesdk.base.inter.IFuseResponse;
+import cn.draritro.gamesdk.base.inter.IResponse;
+import cn.draritro.gamesdk.base.util.MetaDataUtil;
+import cn.draritro.gamesdk.channel.BaseChannel;
+import cn.draritro.gamesdk.fuse.http.FuseServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The fused SDK's facade: drives the one channel adapter that the manifest's meta-data
+ * {@code KKK_CHANNEL} names (the system property {@code kkk.channel} overrides it), and checks its
+ * logins with the fuse server.
+ */
+public class KKKGameSdk {
+    public static final String CHANNEL_KEY = "KKK_CHANNEL";
+    private static final String CHANNEL_PACKAGE = "cn.draritro.gamesdk.channel.impl.";
+    private static final KKKGameSdk INSTANCE = new KKKGameSdk();
+    private BaseChannel channel;
+
+    public static KKKGameSdk getInstance() {
+        return INSTANCE;
+    }
+
+    public BaseChannel getChannel() {
+        return channel;
+    }
+
+    public void attachBaseContext(Application application, Context base) {
+        String name = System.getProperty("kkk.channel");
+        if (TextUtils.isEmpty(name)) {
+            name = MetaDataUtil.getString(base, CHANNEL_KEY);
+        }
+        if (name != null && name.indexOf('.') < 0) {
+            name = CHANNEL_PACKAGE + name;
+        }
+        try {
+            channel = (BaseChannel) Class.forName(name).newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException("no channel adapter " + name, e);
+        }
+        K3Logger.d(K3LogMode.INIT, "channel " + channel.getChannelName() + " " + channel.getVersion());
+        channel.attachBaseContext(application, base);
+    }
+
+    public void initApplication(Application application) {
+        channel.initApplication(application);
+    }
+
+    public void init(Activity activity, KKKGameInitInfo initInfo, IFuseResponse response) {
+        channel.init(activity, initInfo, response);
+    }
+
+    public void login(Activity activity) {
+        channel.login(activity, new LoginInfo());
+    }
+
+    public void reLogin(Activity activity) {
+        channel.reLogin(activity);
+    }
+
+    public void logout(Activity activity) {
+        channel.logout(activity);
+    }
+
+    /** @param extension the order's channel settings (e.g. {"channel":{"charge_type":1,...}}) */
+    public void pay(Activity activity, KKKGameChargeInfo chargeInfo, JSONObject extension) {
+        channel.pay(activity, chargeInfo, extension);
+    }
+
+    public void onRoleCreate(Activity activity, KKKGameRoleData roleData) {
+        channel.onRoleCreate(activity, roleData);
+    }
+
+    public void onRoleEnter(Activity activity, KKKGameRoleData roleData) {
+        channel.onRoleEnter(activity, roleData);
+    }
+
+    public void onRoleLevelUp(Activity activity, KKKGameRoleData roleData) {
+        channel.onRoleLevelUp(activity, roleData);
+    }
+
+    /** @return true when the channel shows its own exit UI and will report through onExit */
+    public boolean exit(Activity activity) {
+        return channel.isExitSupported() && channel.exit(activity);
+    }
+
+    public boolean isAccountSwitchSupported() {
+        return channel.isAccountSwitchSupported();
+    }
+
+    /**
+     * Has the fuse server check a channel login, keeps the account's sdk open id on the channel
+     * and answers the channel's {@code verify}, if it waits on the check.
+     *
+     * @return the fuse account ({@code user_id}, {@code user_name}, {@code sdk_open_id}), or null
+     * when the check failed
+     */
+    public JSONObject checkLogin(ChannelLoginResult result, IResponse<JSONObject> verify) {
+        JSONObject answer = FuseServer.loginCheck(channel.getChannelName(), result);
+        int code = answer.optInt("code", -1);
+        JSONObject account = null;
+        if (code == 0) {
+            try {
+                account = new JSONObject(answer.optString("data"));
+                channel.setSdkOpenId(account.optString("sdk_open_id"));
+            } catch (JSONException e) {
+                code = -1;
+            }
+        }
+        if (verify != null) {
+            verify.onResponse(code, answer.optString("msg"), answer);
+        }
+        return account;
+    }
+
+    public void invokeFuseMethod(String method, JSONObject params, K3RequestCallback callback) {
+        callback.onResponse(FuseServer.invoke(method, params));
+    }
+
+    public void onStart(Activity activity) {
+        channel.onStart(activity);
+    }
+
+    public void onRestart(Activity activity) {
+        channel.onRestart(activity);
+    }
+
+    public void onResume(Activity activity) {
+        channel.onResume(activity);
+    }
+
+    public void onPause(Activity activity) {
+        channel.onPause(activity);
+    }
+
+    public void onStop(Activity activity) {
+        channel.onStop(activity);
+    }
+
+    public void onDestroy(Activity activity) {
+        channel.onDestroy(activity);
+    }
+
+    public void onNewIntent(Intent intent) {
+        channel.onNewIntent(intent);
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        channel.onActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        channel.onConfigurationChanged(newConfig);
+    }
+}

@@ -1,0 +1,5 @@
+package cn.draritro.gamesdk.base.inter;
+
+public interface IResponse<T> {
+    void onResponse(int code, String msg, T data);
+}
