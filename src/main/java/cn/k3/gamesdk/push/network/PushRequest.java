@@ -7,12 +7,12 @@ import cn.k3.gamesdk.push.crypto.CryptoHelper;
 import cn.k3.gamesdk.push.crypto.RsaStringCipher;
 import cn.k3.gamesdk.push.util.PushCommonUtils;
 import cn.k3.gamesdk.push.util.PushLog;
-import cn.draritro.tools.volley.source.AuthFailureError;
-import cn.draritro.tools.volley.source.DefaultRetryPolicy;
-import cn.draritro.tools.volley.source.Request;
-import cn.draritro.tools.volley.source.Response;
-import cn.draritro.tools.volley.source.VolleyError;
-import cn.draritro.tools.volley.source.toolbox.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.net.URLEncoder;
 import java.security.SecureRandom;

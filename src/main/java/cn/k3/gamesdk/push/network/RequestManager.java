@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import cn.draritro.tools.volley.source.Request;
-import cn.draritro.tools.volley.source.RequestQueue;
-import cn.draritro.tools.volley.source.toolbox.ImageLoader;
-import cn.draritro.tools.volley.source.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Process-wide holder of one Volley RequestQueue and an ImageLoader with a small bitmap cache.

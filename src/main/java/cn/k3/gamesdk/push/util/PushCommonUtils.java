@@ -124,7 +124,7 @@ public class PushCommonUtils {
             // read agree.
             byte[] data = json.toString().getBytes();
             data = PushCacheCodec.encode(data);
-            FileHelper.writeFile(context, cacheFile, data);
+            FileHelper.writeFile(context, cacheFile, new String(data));
             PushLog.logVerboseOnly("saveCache -> " + key + "=" + value);
         } catch (Exception e) {
             e.printStackTrace();

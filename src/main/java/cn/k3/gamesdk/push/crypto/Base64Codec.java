@@ -1,0 +1,19 @@
+package cn.k3.gamesdk.push.crypto;
+
+import android.util.Base64;
+
+/**
+ * Standard Base64: encoding gives one line, decoding skips line breaks (as in the embedded key).
+ */
+public class Base64Codec
+{
+	public static String encode(byte data[])
+	{
+		return Base64.encodeToString(data, Base64.NO_WRAP);
+	}
+
+	public static byte[] decode(String data)
+	{
+		return Base64.decode(data, Base64.DEFAULT);
+	}
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Meizu push's status type (com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus).
+ */
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class UnRegisterStatus {
+}
