@@ -118,10 +118,10 @@ public class TapChannel extends BaseChannel {
     }
 
     @Override
-    public void charge(Activity activity, KKKGameChargeInfo kkkGameChargeInfo, final JSONObject extension) {
+    public void pay(Activity activity, KKKGameChargeInfo kkkGameChargeInfo, final JSONObject extension) {
         K3Logger.d(K3LogMode.PAY, "taptap charge");
         // Stored in the shared activity field, which the qualification toasts also read.
-        this.activity = activity;
+        this.currentActivity = activity;
         if (kkkGameChargeInfo == null || extension == null) {
             return;
         }
@@ -150,25 +150,25 @@ public class TapChannel extends BaseChannel {
 
 
     @Override
-    public void submitRoleData(Activity activity, KKKGameRoleData kkkGameRoleData) {
+    public void onRoleCreate(Activity activity, KKKGameRoleData kkkGameRoleData) {
 
     }
 
     @Override
-    public void submitRoleEnter(Activity activity, KKKGameRoleData kkkGameRoleData) {
+    public void onRoleEnter(Activity activity, KKKGameRoleData kkkGameRoleData) {
 
     }
 
     @Override
-    public void submitRoleLevelUp(Activity activity, KKKGameRoleData kkkGameRoleData) {
+    public void onRoleLevelUp(Activity activity, KKKGameRoleData kkkGameRoleData) {
 
     }
 
-    @Override public boolean isSwitchAccountSupported() {
+    @Override public boolean isAccountSwitchSupported() {
         return false;
     }
 
-    @Override public boolean isExitSupported(Activity activity) {
+    @Override public boolean isExitSupported() {
         return false;
     }
 
@@ -186,17 +186,17 @@ public class TapChannel extends BaseChannel {
             @Override public void onError(Throwable error) {
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "taptap testQualification -> onError. " + error.getMessage());
                 String msg = "服务端检查出错或者网络异常";
-                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(currentActivity, msg, Toast.LENGTH_SHORT).show();
             }
 
             private void handleQualification(boolean qualified) {
                 if (qualified) {
                     K3Logger.d(K3LogMode.LOGIN_REGISTER, "taptap testQualification -> 该玩家已具有篝火测试资格.");
-                    Toast.makeText(activity, "该玩家已具有篝火测试资格", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(currentActivity, "该玩家已具有篝火测试资格", Toast.LENGTH_SHORT).show();
                     notifyLoginSuccess();
                 } else {
                     K3Logger.d(K3LogMode.LOGIN_REGISTER, "taptap testQualification -> 该玩家不具备篝火测试资格，拦截登录");
-                    Toast.makeText(activity, "该玩家不具备篝火测试资格，无法登录游戏", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(currentActivity, "该玩家不具备篝火测试资格，无法登录游戏", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -230,7 +230,7 @@ public class TapChannel extends BaseChannel {
         }
     }
 
-    @Override public String getSdkVersion() {
+    @Override public String getVersion() {
         return "3.9.0";
     }
 

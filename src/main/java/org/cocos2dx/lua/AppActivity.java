@@ -1,0 +1,94 @@
+package org.cocos2dx.lua;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import cn.k3.gamesdk.push.KKKPushSdk;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.utils.FuseSDKInterface;
+import org.cocos2dx.utils.SDKHelper;
+import org.cocos2dx.utils.SystemUtils;
+
+/**
+ * The game's launcher activity: joins the engine to SDKHelper, the fused SDK and the push SDK, and
+ * forwards its lifecycle to them.
+ */
+public class AppActivity extends Cocos2dxActivity {
+    private SDKHelper sdk;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppContext.getInstance().addActivity(this);
+        SystemUtils.init(this);
+        // Binds SDKHelper's handler to this (the UI) thread before Lua can send it anything.
+        sdk = SDKHelper.getInstance();
+        sdk.setInterface(new FuseSDKInterface(this));
+        sdk.init();
+        KKKPushSdk.getInstance().init(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        sdk.onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        sdk.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        sdk.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        sdk.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        sdk.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        sdk.onDestroy();
+        SystemUtils.fini();
+        AppContext.getInstance().delActivity(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        sdk.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        sdk.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        sdk.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        sdk.onNewIntent(intent);
+    }
+}
