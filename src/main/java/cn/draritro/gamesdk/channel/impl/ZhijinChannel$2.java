@@ -9,7 +9,7 @@ import com.qingsdk.gamesdk.model.LogincallBack;
 
 /**
  * Login listener. Success is passed to ZhijinChannel.handleLoginSuccess. Errors are only logged
- * and never reach fuseResponse.
+ * and never reach callback.
  */
 class ZhijinChannel$2 implements OnLoginListener {
    final ZhijinChannel channel;

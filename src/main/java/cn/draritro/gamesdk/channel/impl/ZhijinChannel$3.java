@@ -17,8 +17,8 @@ class ZhijinChannel$3 implements OnLogoutListener {
 
    public void logoutSuccess(int flag, String channelName, String message) {
       K3Logger.d("yzc logoutSuccess. type=" + flag + " code=" + channelName + " msg=" + message);
-      if(this.channel.fuseResponse != null) {
-         this.channel.fuseResponse.onLogout(0L, "账号注销");
+      if(this.channel.callback != null) {
+         this.channel.callback.onLogout(0L, "账号注销");
       }
 
    }

@@ -20,8 +20,8 @@ class ZhijinChannel$4 implements OnPaymentListener {
 
    public void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo) {
       K3Logger.d(K3LogMode.PAY, "yzc showPay -> paymentSuccess");
-      if(this.channel.fuseResponse != null) {
-         this.channel.fuseResponse.onPayFinish(0L, null);
+      if(this.channel.callback != null) {
+         this.channel.callback.onPayFinish(0L, null);
       }
 
    }
@@ -29,8 +29,8 @@ class ZhijinChannel$4 implements OnPaymentListener {
    public void paymentError(PaymentErrorMsg paymentErrorMsg) {
       // paymentErrorMsg must be non-null, because its fields are read for the log.
       K3Logger.d(K3LogMode.PAY, "yzc showPay -> paymentError. code=" + paymentErrorMsg.code + " msg=" + paymentErrorMsg.msg);
-      if(this.channel.fuseResponse != null) {
-         this.channel.fuseResponse.onPayFinish(-2L, null);
+      if(this.channel.callback != null) {
+         this.channel.callback.onPayFinish(-2L, null);
       }
 
    }

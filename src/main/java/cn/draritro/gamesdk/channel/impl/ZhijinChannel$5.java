@@ -7,7 +7,7 @@ import com.qingsdk.gamesdk.listener.SubmitRoleInfoCallBack;
 
 /**
  * Role submit callback. Both outcomes are only logged, under the PAY log mode, and never reach
- * fuseResponse.
+ * callback.
  */
 class ZhijinChannel$5 implements SubmitRoleInfoCallBack {
    final ZhijinChannel channel;

@@ -34,14 +34,14 @@ public class ZhijinChannel extends BaseChannel {
 
 
 	/**
-	 * Used with resumed so that a resume arriving before app_init is still passed to QxSDK once
+	 * Used with resumed so that a resume arriving before init is still passed to QxSDK once
 	 * init has run.
 	 */
 	private boolean sdkInitialized = false;
 	private boolean resumed = false;
 
 	@Override
-	public String getChannelSdkVersion() {
+	public String getVersion() {
 		return "9.3.1";
 	}
 
@@ -51,32 +51,32 @@ public class ZhijinChannel extends BaseChannel {
 	}
 
 	/**
-	 * Passed to QxSDK.init in app_init. Every callback checks fuseResponse because it is only set
-	 * through super.app_init.
+	 * Passed to QxSDK.init in init. Every method here checks callback because it is only set
+	 * through super.init.
 	 */
 	private QxSDK.QxSDKListener qxListener = new QxSDK.QxSDKListener() {
 
 		@Override
 		public void onInitFailed(int state, String msg) {
 			K3Logger.d(K3LogMode.INIT, "zhijin onInitFailed. code=" + state + ", msg=" + msg);
-			if (fuseResponse != null) {
-				fuseResponse.onInit(-1L, "初始化失败");
+			if (callback != null) {
+				callback.onInit(-1L, "初始化失败");
 			}
 		}
 
 		@Override
 		public void onInitSuccess() {
 			K3Logger.d(K3LogMode.INIT, "zhijin onInitSuccess.");
-			if (fuseResponse != null) {
-				fuseResponse.onInit(0L, "初始化成功");
+			if (callback != null) {
+				callback.onInit(0L, "初始化成功");
 			}
 		}
 
 		@Override
 		public void onLogout() {
 			K3Logger.d(K3LogMode.NONE, "zhijin onLogout.");
-			if (fuseResponse != null) {
-				fuseResponse.onLogout(0L, "账号注销");
+			if (callback != null) {
+				callback.onLogout(0L, "账号注销");
 			}
 
 		}
@@ -93,13 +93,13 @@ public class ZhijinChannel extends BaseChannel {
 				jsonObject.put("userId", qxUser.userId);
 				jsonObject.put("new_sign", qxUser.new_sign);
 				jsonObject.put("channel", ZhijinChannel.this.getChannelName());
-				// currentActivity is set by app_login before QxSDK.login, so it is normally the
+				// currentActivity is set by login before QxSDK.login, so it is normally the
 				// login activity here.
 				jsonObject.put("game_id", MetaDataUtil.getGameId(currentActivity));
 				ChannelLoginResult channelLoginResult = new ChannelLoginResult(jsonObject);
 				channelLoginResult.userId = qxUser.userId;
-				if (fuseResponse != null) {
-					fuseResponse.onLogin(0L, "渠道登录成功", channelLoginResult, null);
+				if (callback != null) {
+					callback.onLogin(0L, "渠道登录成功", channelLoginResult, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -110,53 +110,53 @@ public class ZhijinChannel extends BaseChannel {
 		@Override
 		public void onLoginFailed(int state, String msg) {
 			K3Logger.d(K3LogMode.LOGIN_REGISTER, "zhijin onLoginFailed. code=" + state + " msg=" + msg);
-			if (fuseResponse != null) {
-				fuseResponse.onLogin(-1L, "渠道登录失败", null, null);
+			if (callback != null) {
+				callback.onLogin(-1L, "渠道登录失败", null, null);
 			}
 		}
 
 		@Override
 		public void onPaySuccess(QxOrder qxOrder) {
 			K3Logger.d(K3LogMode.PAY, "zhijin onPaySuccess. ");
-			if (fuseResponse != null) {
+			if (callback != null) {
 				// Success reports no order data, and the QxOrder argument is ignored.
-				fuseResponse.onPayFinish(0L, null);
+				callback.onPayFinish(0L, null);
 			}
 		}
 
 		@Override
 		public void onPayFailed(int state, String msg) {
 			K3Logger.d(K3LogMode.PAY, "zhijin onPayFailed. code=" + state + " msg=" + msg);
-			if (fuseResponse != null) {
-				fuseResponse.onPayFinish(-2L, null);
+			if (callback != null) {
+				callback.onPayFinish(-2L, null);
 			}
 		}
 
 		@Override
 		public void onExitSuccess() {
 			K3Logger.d("zhijin onExitSuccess");
-			if (fuseResponse != null) {
-				fuseResponse.onExit(0L, "游戏退出");
+			if (callback != null) {
+				callback.onExit(0L, "游戏退出");
 			}
 		}
 	};
 
 
 	@Override
-	public void onApplicationCreate(Application application) {
+	public void initApplication(Application application) {
 		QxSDK.getInstance().applicationOnCreate(application);
 	}
 
 	@Override
-	public void onApplicationAttachBaseContext(Application application, Context base) {
+	public void attachBaseContext(Application application, Context base) {
 		QxSDK.getInstance().applicationAttachBaseContext(application, base);
 	}
 
 	@Override
-	public void app_init(Activity activity, KKKGameInitInfo kKKGameInitInfo,
+	public void init(Activity activity, KKKGameInitInfo kKKGameInitInfo,
 			IFuseResponse response) {
 		K3Logger.d(K3LogMode.INIT, "zhijin init");
-		super.app_init(activity, kKKGameInitInfo, response);
+		super.init(activity, kKKGameInitInfo, response);
 		QxInitParams rqxInitParams = new QxInitParams();
 		rqxInitParams.setLandScape(kKKGameInitInfo.isLandScape());
 		QxSDK.getInstance().init(activity, rqxInitParams, qxListener);
@@ -170,7 +170,7 @@ public class ZhijinChannel extends BaseChannel {
 	}
 
 	@Override
-	public void app_login(Activity activity, LoginInfo loginInfo) {
+	public void login(Activity activity, LoginInfo loginInfo) {
 		K3Logger.d(K3LogMode.LOGIN_REGISTER, "zhijin login");
 		this.currentActivity = activity;
 		QxSDK.getInstance().login(activity);
@@ -178,12 +178,12 @@ public class ZhijinChannel extends BaseChannel {
 
 
 	@Override
-	public boolean hasSdkExitView() {
+	public boolean isExitSupported() {
 		return QxSDK.getInstance().hasExitView();
 	}
 
 	@Override
-	public void app_relogin(Activity mAct) {
+	public void reLogin(Activity mAct) {
 		K3Logger.d("zhijin reLogin");
 		this.currentActivity = mAct;
 		// Relogin only asks QxSDK to log out. The listener's onLogout then reports the logout as
@@ -192,22 +192,22 @@ public class ZhijinChannel extends BaseChannel {
 	}
 
 	@Override
-	public void app_createRole(Activity mAct, KKKGameRoleData roleinfo) {
+	public void onRoleCreate(Activity mAct, KKKGameRoleData roleinfo) {
 		submitRoleInfo(mAct, roleinfo, 0);
 	}
 
 	@Override
-	public void app_chargeRole(Activity mAct, KKKGameRoleData roleinfo) {
+	public void onRoleEnter(Activity mAct, KKKGameRoleData roleinfo) {
 		submitRoleInfo(mAct, roleinfo, 1);
 	}
 
 	@Override
-	public void app_levelRole(Activity mAct, KKKGameRoleData roleinfo) {
+	public void onRoleLevelUp(Activity mAct, KKKGameRoleData roleinfo) {
 		submitRoleInfo(mAct, roleinfo, 2);
 	}
 
 	/**
-	 * type 0 sends roleCreate, 1 sends roleLogin (from app_chargeRole), and 2 sends roleLevelUp.
+	 * type 0 sends roleCreate, 1 sends roleLogin (from onRoleEnter), and 2 sends roleLevelUp.
 	 * Any other value builds the data but submits nothing.
 	 */
 	private void submitRoleInfo(Activity mAct, KKKGameRoleData roleinfo, int type) {
@@ -235,7 +235,7 @@ public class ZhijinChannel extends BaseChannel {
 	}
 
 	@Override
-	public boolean showExtView(Activity mAct) {
+	public boolean exit(Activity mAct) {
 		K3Logger.d("zhijin showExitView");
 		// 1 秒内的重复调用直接忽略
 		if(System.currentTimeMillis() - lastExitClickTime < 1000){
@@ -249,12 +249,16 @@ public class ZhijinChannel extends BaseChannel {
 	}
 
 	/**
-	 * Written only by showExtView.
+	 * Written only by exit.
 	 */
 	private long lastExitClickTime;
 
+	/** Called only by the login listener ZhijinChannel$2, which nothing registers. */
+	static void handleLoginSuccess(ZhijinChannel channel, com.qingsdk.gamesdk.model.LogincallBack loginCallBackInfo) {
+	}
+
 	@Override
-	public void app_pay(Activity mAct, KKKGameChargeInfo orderinfo, JSONObject userinfo) {
+	public void pay(Activity mAct, KKKGameChargeInfo orderinfo, JSONObject userinfo) {
 		K3Logger.d(K3LogMode.PAY, "zhijin charge");
 		this.currentActivity = mAct;
 		QxOrder qxOrder = new QxOrder();
@@ -292,7 +296,7 @@ public class ZhijinChannel extends BaseChannel {
 
 	@Override
 	public void onResume(Activity activity) {
-		// Recorded even before init so that app_init can replay the resume. Exceptions from
+		// Recorded even before init so that init can replay the resume. Exceptions from
 		// QxSDK.onResume are printed and swallowed.
 		resumed = true;
 
@@ -337,9 +341,9 @@ public class ZhijinChannel extends BaseChannel {
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, Integer[] grantResults) {
-		// QxSDK takes int[], so each Integer is unboxed. For example, {0, -1} becomes int[]{0,
-		// -1}. A null array or a null element throws NullPointerException.
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// The results are copied into a new int[] for QxSDK. A null array throws
+		// NullPointerException.
 		int[] grantResultArray = new int[grantResults.length];
 		for(int i = 0; i < grantResults.length; i++){
 			grantResultArray[i] = grantResults[i];

@@ -35,7 +35,7 @@ public class ZhileChannel extends BaseChannel {
     private String appId;
 
     @Override
-    public String getChannelSdkVersion() {
+    public String getVersion() {
         return "4.0.3";
     }
 
@@ -45,15 +45,15 @@ public class ZhileChannel extends BaseChannel {
     }
 
     @Override
-    public void app_init(Activity mAct, KKKGameInitInfo loginInfo, IFuseResponse response) {
+    public void init(Activity mAct, KKKGameInitInfo loginInfo, IFuseResponse response) {
         K3Logger.d(K3LogMode.INIT,"zhile init");
-        super.app_init(mAct, loginInfo, response);
-        // Read from manifest metadata. It is used only to build the CP info in app_pay.
+        super.init(mAct, loginInfo, response);
+        // Read from manifest metadata. It is used only to build the CP info in pay.
         appId = MetaDataUtil.getZhiLeAppId(mAct);
         // Success is reported before ZSDK has started. The delayed init below calls onInit again,
         // so the fuse layer can see 0 first and then -1.
-        if(this.fuseResponse != null){
-            this.fuseResponse.onInit(0L, "初始化成功");
+        if(this.callback != null){
+            this.callback.onInit(0L, "初始化成功");
         }
         // ZSDK init is deferred by 1000 ms. It uses currentActivity as it stands when the delay
         // ends, not mAct.
@@ -69,12 +69,12 @@ public class ZhileChannel extends BaseChannel {
                         K3Logger.d(K3LogMode.INIT,"onInitResponse code : " + code + " , msg : " + msg);
                         // Only code 1 counts as success. Every other code reports -1.
                         if(code == 1){
-                            if(fuseResponse != null){
-                                fuseResponse.onInit(0L, "初始化成功");
+                            if(callback != null){
+                                callback.onInit(0L, "初始化成功");
                             }
                         }else {
-                            if(fuseResponse != null){
-                                fuseResponse.onInit(-1L, "初始化失败");
+                            if(callback != null){
+                                callback.onInit(-1L, "初始化失败");
                             }
                         }
                     }
@@ -84,14 +84,14 @@ public class ZhileChannel extends BaseChannel {
     }
 
     @Override
-    public void app_login(Activity mAct, LoginInfo loginInfo) {
+    public void login(Activity mAct, LoginInfo loginInfo) {
         K3Logger.d("zhile init");
         currentActivity = mAct;
         ZSDK.getInstance().login(mAct);
     }
 
     @Override
-    public void app_pay(Activity mAct, KKKGameChargeInfo orderinfo, JSONObject userinfo) {
+    public void pay(Activity mAct, KKKGameChargeInfo orderinfo, JSONObject userinfo) {
         K3Logger.d("zhile charge");
         currentActivity = mAct;
         OrderReq orderReq = new OrderReq();
@@ -105,32 +105,32 @@ public class ZhileChannel extends BaseChannel {
     }
 
     @Override
-    public void app_relogin(Activity mAct) {
+    public void reLogin(Activity mAct) {
         K3Logger.d("zhile reLogin");
         currentActivity = mAct;
         ZSDK.getInstance().logout(mAct);
     }
 
     @Override
-    public void app_chargeRole(Activity mAct, KKKGameRoleData roleinfo) {
+    public void onRoleEnter(Activity mAct, KKKGameRoleData roleinfo) {
         currentActivity = mAct;
         submitRoleInfo(roleinfo, 1);
     }
 
     @Override
-    public void app_createRole(Activity mAct, KKKGameRoleData roleinfo) {
+    public void onRoleCreate(Activity mAct, KKKGameRoleData roleinfo) {
         currentActivity = mAct;
         submitRoleInfo(roleinfo, 3);
     }
 
     @Override
-    public void app_levelRole(Activity mAct, KKKGameRoleData roleinfo) {
+    public void onRoleLevelUp(Activity mAct, KKKGameRoleData roleinfo) {
         currentActivity = mAct;
         submitRoleInfo(roleinfo, 2);
     }
 
     /**
-     * type 3 is sent on create, 1 on charge role and 2 on level up. The balance is always sent as
+     * type 3 is sent on create, 1 on role enter and 2 on level up. The balance is always sent as
      * 0.
      */
     private void submitRoleInfo(KKKGameRoleData roleinfo, int type) {
@@ -198,27 +198,27 @@ public class ZhileChannel extends BaseChannel {
     }
 
     @Override
-    public boolean hasSdkExitView() {
-        // Always true, because showExtView always hands exit to ZSDK.onExit.
+    public boolean isExitSupported() {
+        // Always true, because exit always hands exit to ZSDK.onExit.
         return true;
     }
 
     @Override
-    public boolean showExtView(Activity activity) {
+    public boolean exit(Activity activity) {
         currentActivity = activity;
         // Cancel reports -1 (keep playing). Exit reports 0.
         ZSDK.getInstance().onExit(activity, new IZSDKExitCallback() {
             @Override
             public void onCancel() {
-                if(fuseResponse != null){
-                    fuseResponse.onExit(-1L, "继续游戏");
+                if(callback != null){
+                    callback.onExit(-1L, "继续游戏");
                 }
             }
 
             @Override
             public void onExit() {
-                if(fuseResponse != null){
-                    fuseResponse.onExit(0L, "游戏退出");
+                if(callback != null){
+                    callback.onExit(0L, "游戏退出");
                 }
             }
         });
@@ -238,8 +238,8 @@ public class ZhileChannel extends BaseChannel {
                 jsonObject.put("token", userResp.getToken());
                 ChannelLoginResult channelLoginResult = new ChannelLoginResult(jsonObject);
                 channelLoginResult.userId = userResp.getUid();
-                if(fuseResponse != null){
-                    fuseResponse.onLogin(0L, "渠道登录成功", channelLoginResult, null);
+                if(callback != null){
+                    callback.onLogin(0L, "渠道登录成功", channelLoginResult, null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -249,32 +249,32 @@ public class ZhileChannel extends BaseChannel {
         @Override
         public void onLoginFailure(int code, String msg) {
             K3Logger.d(K3LogMode.LOGIN_REGISTER,"zhile onLoginFailure. code : " + code + " msg : " + msg);
-            if(fuseResponse != null){
-                fuseResponse.onLogin(-1L, "渠道登录失败", null, null);
+            if(callback != null){
+                callback.onLogin(-1L, "渠道登录失败", null, null);
             }
         }
 
         @Override
         public void onLogout() {
             K3Logger.d("zhile onLogout");
-            if(fuseResponse != null){
-                fuseResponse.onLogout(0L, "账号登出");
+            if(callback != null){
+                callback.onLogout(0L, "账号登出");
             }
         }
 
         @Override
         public void onPayResponse() {
             K3Logger.d(K3LogMode.PAY,"zhile onPayResponse");
-            if(fuseResponse != null){
-                fuseResponse.onPayFinish(0L, null);
+            if(callback != null){
+                callback.onPayFinish(0L, null);
             }
         }
 
         @Override
         public void onPayFailure(int code, String msg) {
             K3Logger.d(K3LogMode.PAY,"zhile onPayFailure. code : " + code + " , msg : " + msg);
-            if(fuseResponse != null){
-                fuseResponse.onPayFinish(-2L, null);
+            if(callback != null){
+                callback.onPayFinish(-2L, null);
             }
         }
     };

@@ -1,0 +1,11 @@
+/* Stand-in for the qingsdk game SDK's payment listener, implemented only by the unused ZhijinChannel$4. */
+package com.qingsdk.gamesdk.listener;
+
+import com.qingsdk.gamesdk.model.PaymentCallbackInfo;
+import com.qingsdk.gamesdk.model.PaymentErrorMsg;
+
+public interface OnPaymentListener {
+    void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo);
+
+    void paymentError(PaymentErrorMsg paymentErrorMsg);
+}
