@@ -1,0 +1,70 @@
+package cn.draritro.gamesdk.channel.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zsdk.openapi.ZSDK;
+import com.zsdk.sdklib.open.respinfo.UserResp;
+
+import org.cocos2dx.lua.GameTestBase;
+import org.cocos2dx.utils.SDKHelper;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** J24: Zhile (ZSDK) through Lua; ZSDK's own init runs 1 s after the channel's init. */
+public class ZhileChannelTest extends GameTestBase {
+
+    @After
+    public void restoreSdk() {
+        ZSDK.account = new UserResp("zl_uid_1", "zl_token_1");
+        ZSDK.initFails = false;
+    }
+
+    private void initSdk() {
+        SDKHelper.sendInitSDKMsg();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void loginRoleEnterPayLogoutAndExit() throws Exception {
+        start("ZhileChannel");
+        initSdk();
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertEquals(0, last("initCallback").getInt("code"));
+        assertEquals("zl_uid_1", last("loginCallback").getJSONObject("data").getString("user_id"));
+
+        SDKHelper.sendPutPlayerDataMsg("{\"roleId\":\"r1\",\"serverId\":\"s1\",\"roleLevel\":\"3\",\"vipLevel\":\"1\"}", 1);
+        SDKHelper.sendDoPayMsg(new JSONObject().put("orderId", "o1").put("amount", 600).toString());
+        SDKHelper.sendShowReLoginMsg();
+        idle();
+        assertEquals("r1", ZSDK.lastRole.getRoleId());
+        assertEquals(1, ZSDK.lastRole.getType());
+        assertEquals(-2, last("payCallback").getInt("code"));
+        assertEquals(0, last("logoutCallback").getInt("code"));
+
+        SDKHelper.sendBackKeyClickedMsg();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(lua("backKeyCallback").isEmpty());
+    }
+
+    @Test
+    public void failedInitAndFailedLogin() throws Exception {
+        ZSDK.initFails = true;
+        ZSDK.account = null;
+        start("ZhileChannel");
+        initSdk();
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertEquals(-1, last("initCallback").getInt("code"));
+        assertEquals(-1, last("loginCallback").getInt("code"));
+    }
+}
