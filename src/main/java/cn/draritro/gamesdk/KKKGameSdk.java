@@ -170,4 +170,8 @@ public class KKKGameSdk {
     public void onConfigurationChanged(Configuration newConfig) {
         channel.onConfigurationChanged(newConfig);
     }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        channel.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import cn.draritro.gamesdk.KKKGameSdk;
 import cn.k3.gamesdk.push.KKKPushSdk;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -84,6 +85,13 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         sdk.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** SDKHelper has no such call, so the permission results go to the fused SDK directly. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        KKKGameSdk.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

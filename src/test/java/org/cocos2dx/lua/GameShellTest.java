@@ -39,6 +39,7 @@ public class GameShellTest extends GameTestBase {
         @Override public void onActivityResult(Activity a, int req, int res, Intent d) { calls.add("result " + req); }
         @Override public void onNewIntent(Intent i) { calls.add("newIntent"); }
         @Override public void onConfigurationChanged(Configuration c) { calls.add("config"); }
+        @Override public void onRequestPermissionsResult(int req, String[] p, int[] g) { calls.add("permissions " + req); }
     }
 
     @Test
@@ -115,13 +116,14 @@ public class GameShellTest extends GameTestBase {
         controller.pause().resume();
         controller.newIntent(new Intent());
         activity.onActivityResult(7, Activity.RESULT_OK, null);
+        activity.onRequestPermissionsResult(3, new String[]{"p"}, new int[]{0});
         Configuration landscape = new Configuration(activity.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(landscape);
         controller.pause().stop();
         idle();
         assertTrue(RecordingChannel.calls.toString(), RecordingChannel.calls.containsAll(
-                Arrays.asList("pause", "resume", "newIntent", "result 7", "config", "stop")));
+                Arrays.asList("pause", "resume", "newIntent", "result 7", "permissions 3", "config", "stop")));
         assertFalse(lua("pauseCallback").isEmpty());
         assertFalse(lua("resumeCallback").isEmpty());
     }
