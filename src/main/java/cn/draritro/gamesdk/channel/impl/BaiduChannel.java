@@ -73,16 +73,16 @@ public class BaiduChannel extends BaseChannel {
             bdGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
         }
         
-        if (fuseResponse != null) {
-            fuseResponse.onInit(0, "初始化成功");
+        if (callback != null) {
+            callback.onInit(0, "初始化成功");
         }
         BDGameSDK.init(currentActivity, bdGameSDKSetting, new IResponse<Void>() {
             @Override
             public void onResponse(int resultCode, String resultDesc, Void extraData) {
                 K3Logger.d("onResponse code : " + resultCode + " , desc : " + resultDesc);
                 if (resultCode != 0) {
-                    if (fuseResponse != null) {
-                        fuseResponse.onInit(-1, "初始化失败");
+                    if (callback != null) {
+                        callback.onInit(-1, "初始化失败");
                     }
                 } else {
                     // 初始化成功
@@ -134,16 +134,16 @@ public class BaiduChannel extends BaseChannel {
                         onLoginSuccess(true);
                         break;
                     case -21:
-                        if (fuseResponse != null) {
-                            fuseResponse.reloginOnFinish(1, "切换账号成功");
+                        if (callback != null) {
+                            callback.reloginOnFinish(1, "切换账号成功");
                         }
                         loginUid = null;
                         break;
                     case -20:
                         loginUid = null;
                     default:
-                        if (fuseResponse != null) {
-                            fuseResponse.reloginOnFinish(1, "切换账号成功");
+                        if (callback != null) {
+                            callback.reloginOnFinish(1, "切换账号成功");
                         }
                         break;
                 }
@@ -160,8 +160,8 @@ public class BaiduChannel extends BaseChannel {
                 if(resultCode==0){
                     loginUid = null;
                     K3Logger.d("setSessionInvalidListener 用户回话失效");
-                    if (fuseResponse != null) {
-                        fuseResponse.reloginOnFinish(3, "切换账号成功");
+                    if (callback != null) {
+                        callback.reloginOnFinish(3, "切换账号成功");
                     }
                 }
             }
@@ -176,16 +176,16 @@ public class BaiduChannel extends BaseChannel {
             public void onResponse(int resultCode, String resultDesc, Void extraData) {
             	if(resultCode  == -20){ // 取消登录
             		K3Logger.d("取消登录");
-            		if (fuseResponse != null) {
-                        fuseResponse.onLogin(-1, "渠道登录失败",null,null);
+            		if (callback != null) {
+                        callback.onLogin(-1, "渠道登录失败",null,null);
                     }
             	}else if(resultCode  == 0){ // 登录成功
             		K3Logger.d("登录成功");
             		onLoginSuccess(false);
             	}else{
             		K3Logger.d("登录失败");
-            		if (fuseResponse != null) {
-                        fuseResponse.onLogin(-1, "渠道登录失败",null,null);
+            		if (callback != null) {
+                        callback.onLogin(-1, "渠道登录失败",null,null);
                     }
             	}
             }
@@ -207,8 +207,8 @@ public class BaiduChannel extends BaseChannel {
         channelLoginResult.userName = loginUid;
         channelLoginResult.isChangeUser = isChangeUser;
 
-        if (fuseResponse != null) {
-            fuseResponse.onLogin(0, "渠道登录成功", channelLoginResult, null);
+        if (callback != null) {
+            callback.onLogin(0, "渠道登录成功", channelLoginResult, null);
         }
 
         K3MainThreadExecutor.execute(new Runnable() {
@@ -254,26 +254,26 @@ public class BaiduChannel extends BaseChannel {
                     case 0:
                         information = "支付成功:" + resultDesc;
 
-                        if (fuseResponse != null) {
-                            fuseResponse.onPayFinish(0, null);
+                        if (callback != null) {
+                            callback.onPayFinish(0, null);
                         }
                         break;
                     case -30:
                         information = "取消支付";
-                        if (fuseResponse != null) {
-                            fuseResponse.onPayFinish(-2, null);
+                        if (callback != null) {
+                            callback.onPayFinish(-2, null);
                         }
                         break;
                     case -32:
                         information = "订单已经提交，支付结果未知";
-                        if (fuseResponse != null) {
-                            fuseResponse.onPayFinish(-2, null);
+                        if (callback != null) {
+                            callback.onPayFinish(-2, null);
                         }
                         break;
                     case -31:
                         information = "支付失败：" + resultDesc;
-                        if (fuseResponse != null) {
-                            fuseResponse.onPayFinish(-2, null);
+                        if (callback != null) {
+                            callback.onPayFinish(-2, null);
                         }
                         break;
                     default:
@@ -347,7 +347,7 @@ public class BaiduChannel extends BaseChannel {
     }
     
     @Override
-    public boolean isExitCustomized() {
+    public boolean isExitSupported() {
         return true;
     }
 
@@ -358,8 +358,8 @@ public class BaiduChannel extends BaseChannel {
             @Override
             public void onGameExit() {
             	loginUid = null;
-                if (fuseResponse != null) {
-                    fuseResponse.onExit(0, "游戏退出");
+                if (callback != null) {
+                    callback.onExit(0, "游戏退出");
                 }
             }
         });

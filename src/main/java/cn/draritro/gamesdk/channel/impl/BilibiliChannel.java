@@ -3,6 +3,7 @@ package cn.draritro.gamesdk.channel.impl;
 import android.app.Activity;
 import android.app.Application;
 import android.content.res.Configuration;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class BilibiliChannel extends BaseChannel {
     private boolean roleLoggedIn = false;
 
     @Override
-    public void attach(Application application) {
+    public void attachBaseContext(Application application, Context base) {
         // Hands the Application to the SDK at attach time, before init or any other SDK call in
         // this class.
         GSCPubCommon.applicationAttach(application);
@@ -133,16 +134,16 @@ public class BilibiliChannel extends BaseChannel {
                     public void onSuccess() {
                         initialized = true;
                         K3Logger.d(K3LogMode.INIT, "bilibili init -> onSuccess");
-                        if (channelCallback != null) {
-                            channelCallback.onInit(0L, "初始化成功");
+                        if (callback != null) {
+                            callback.onInit(0L, "初始化成功");
                         }
                     }
 
                     public void onFailed() {
                         // 初始化失败
                         K3Logger.d(K3LogMode.INIT, "bilibili init -> onFailed");
-                        if (channelCallback != null) {
-                            channelCallback.onInit(-1L, "初始化失败");
+                        if (callback != null) {
+                            callback.onInit(-1L, "初始化失败");
                         }
                     }
                 }, new ExitCallbackListener() {
@@ -151,10 +152,10 @@ public class BilibiliChannel extends BaseChannel {
                     // similar calls, not the init parameter.
                     public void onExit() {
                         /* 游戏退出 */
-                        GSCPubCommon.getInstance().stopHeart(BilibiliChannel.this.gameActivity);
+                        GSCPubCommon.getInstance().stopHeart(BilibiliChannel.this.currentActivity);
                         K3Logger.d("bilibili onExit -> stopHeart");
-                        if (channelCallback != null) {
-                            channelCallback.onExit(0L, "退出游戏");
+                        if (callback != null) {
+                            callback.onExit(0L, "退出游戏");
                         }
                     }
                 });
@@ -163,13 +164,13 @@ public class BilibiliChannel extends BaseChannel {
             // 添加账号监听
             public void onAccountInvalid() {
                 // 当前用户账号失效处理
-                GSCPubCommon.getInstance().stopHeart(BilibiliChannel.this.gameActivity);
+                GSCPubCommon.getInstance().stopHeart(BilibiliChannel.this.currentActivity);
                 K3Logger.d("bilibili onAccountInvalid -> stopHeart");
                 // Clearing the flag blocks pay and lets the next onRoleEnter send notifyZone
                 // again.
                 roleLoggedIn = false;
-                if (channelCallback != null) {
-                    channelCallback.onLogout(0L, "账号失效");
+                if (callback != null) {
+                    callback.onLogout(0L, "账号失效");
                 }
             }
         });
@@ -183,7 +184,7 @@ public class BilibiliChannel extends BaseChannel {
             return;
         }
         // Stored so that startHeart inside the success callback uses this activity.
-        this.gameActivity = gameActivity;
+        this.currentActivity = gameActivity;
         K3Logger.d(K3LogMode.LOGIN_REGISTER, "bilibili login");
         /* 登录 */
         // 登录完成后的回调函数
@@ -199,7 +200,7 @@ public class BilibiliChannel extends BaseChannel {
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "bilibili login -> onSuccess. uid: " + userId + " nickname: "
                         + nick + " expire_times: " + expireTime);
                 /* 开启心跳 */
-                GSCPubCommon.getInstance().startHeart(BilibiliChannel.this.gameActivity);
+                GSCPubCommon.getInstance().startHeart(BilibiliChannel.this.currentActivity);
                 // Built after startHeart. A JSONException is only logged, and the result is still
                 // sent with whatever fields were put before the failure.
                 JSONObject jsonObject = new JSONObject();
@@ -219,8 +220,8 @@ public class BilibiliChannel extends BaseChannel {
                 // userId is also set directly on the result, apart from the JSON.
                 ChannelLoginResult channelLoginResult = new ChannelLoginResult(jsonObject);
                 channelLoginResult.userId = userId;
-                if (channelCallback != null) {
-                    channelCallback.onLogin(0L, "渠道登录成功", channelLoginResult, null);
+                if (callback != null) {
+                    callback.onLogin(0L, "渠道登录成功", channelLoginResult, null);
                 }
             }
 
@@ -229,8 +230,8 @@ public class BilibiliChannel extends BaseChannel {
                 // 登录失败
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "bilibili login -> onFailed. ErrorCode : "
                         + error.getErrorCode() + " , ErrorMessage : " + error.getErrorMessage());
-                if (channelCallback != null) {
-                    channelCallback.onLogin(-1L, "渠道登录失败", null, null);
+                if (callback != null) {
+                    callback.onLogin(-1L, "渠道登录失败", null, null);
                 }
             }
 
@@ -238,8 +239,8 @@ public class BilibiliChannel extends BaseChannel {
                 // 接口调用出错
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "bilibili login -> onError. ErrorCode : "
                         + error.getErrorCode() + " , ErrorMessage : " + error.getErrorMessage());
-                if (channelCallback != null) {
-                    channelCallback.onLogin(-1L, "渠道登录失败", null, null);
+                if (callback != null) {
+                    callback.onLogin(-1L, "渠道登录失败", null, null);
                 }
             }
         });
@@ -249,7 +250,7 @@ public class BilibiliChannel extends BaseChannel {
     public void reLogin(final Activity gameActivity) {
         /* 切换 */
         K3Logger.d("bilibili reLogin");
-        this.gameActivity = gameActivity;
+        this.currentActivity = gameActivity;
         // Only a successful logout clears the shared userId to "", resets the role flag, stops the
         // heartbeat and reports onLogout. Failure and error are only logged, so the caller gets no
         // callback.
@@ -261,8 +262,8 @@ public class BilibiliChannel extends BaseChannel {
                 /* 停止心跳 */
                 GSCPubCommon.getInstance().stopHeart(gameActivity);
                 K3Logger.d("bilibili logout -> onSuccess -> stopHeart");
-                if (channelCallback != null) {
-                    channelCallback.onLogout(0L, "切换账号");
+                if (callback != null) {
+                    callback.onLogout(0L, "切换账号");
                 }
             }
 
@@ -280,7 +281,7 @@ public class BilibiliChannel extends BaseChannel {
 
     @Override
     public void onRoleCreate(Activity activity, KKKGameRoleData gameRoleData) {
-        this.gameActivity = activity;
+        this.currentActivity = activity;
         String roleName = gameRoleData.getRoleName();
         String roleId = gameRoleData.getRoleId();
         K3Logger.d("bilibili roleCreate");
@@ -289,7 +290,7 @@ public class BilibiliChannel extends BaseChannel {
 
     @Override
     public void onRoleEnter(Activity activity, KKKGameRoleData gameRoleData) {
-        this.gameActivity = activity;
+        this.currentActivity = activity;
         String roleId = gameRoleData.getRoleId();
         String roleName = gameRoleData.getRoleName();
         K3Logger.d("bilibili roleLogin -> notifyZone");
@@ -304,7 +305,7 @@ public class BilibiliChannel extends BaseChannel {
 
     @Override
     public void onRoleLevelUp(Activity activity, KKKGameRoleData gameRoleData) {
-        this.gameActivity = activity;
+        this.currentActivity = activity;
     }
 
     @Override
@@ -324,7 +325,7 @@ public class BilibiliChannel extends BaseChannel {
 
     @Override
     public void pay(Activity gameActivity, KKKGameChargeInfo gameChargeInfo, JSONObject extObject) {
-        this.gameActivity = gameActivity;
+        this.currentActivity = gameActivity;
         /* 判断角色是否已登录 */
         if (!roleLoggedIn) {
             Toast.makeText(gameActivity, "请先登录角色！", Toast.LENGTH_SHORT).show();
@@ -378,8 +379,8 @@ public class BilibiliChannel extends BaseChannel {
                     // number is not forwarded.
                     public void onSuccess(String transactionNo, String info) {
                         K3Logger.d(K3LogMode.PAY, "bilibili 支付成功！");
-                        if (channelCallback != null) {
-                            channelCallback.onPayFinish(0L, null);
+                        if (callback != null) {
+                            callback.onPayFinish(0L, null);
                         }
                     }
 
@@ -388,8 +389,8 @@ public class BilibiliChannel extends BaseChannel {
                         K3Logger.d(K3LogMode.PAY, "bilibili 支付失败，错误码："
                                 + error.getErrorCode() + "，错误信息："
                                 + error.getErrorMessage());
-                        if (channelCallback != null) {
-                            channelCallback.onPayFinish(-2L, null);
+                        if (callback != null) {
+                            callback.onPayFinish(-2L, null);
                         }
                     }
 
@@ -397,30 +398,30 @@ public class BilibiliChannel extends BaseChannel {
                         // 支付出错
                         K3Logger.d(K3LogMode.PAY, " 支付出错，错误码：" + error.getErrorCode()
                                 + "，错误信息：" + error.getErrorMessage());
-                        if (channelCallback != null) {
-                            channelCallback.onPayFinish(-2L, null);
+                        if (callback != null) {
+                            callback.onPayFinish(-2L, null);
                         }
                     }
                 });
     }
 
     @Override
-    public boolean isExitCustomized() {
+    public boolean isExitSupported() {
         // Returning true means the channel handles exit itself. exit always returns true.
         return true;
     }
 
     @Override
     public boolean exit(Activity gameActivity) {
-        this.gameActivity = gameActivity;
+        this.currentActivity = gameActivity;
         // The heartbeat is stopped before onExit is reported.
         GSCPubCommon.getInstance().exit(new ExitCallbackListener() {
             public void onExit() {
                 /* 游戏退出 */
-                GSCPubCommon.getInstance().stopHeart(BilibiliChannel.this.gameActivity);
+                GSCPubCommon.getInstance().stopHeart(BilibiliChannel.this.currentActivity);
                 K3Logger.d("bilibili exit -> onExit -> stopHeart");
-                if (channelCallback != null) {
-                    channelCallback.onExit(0L, "退出游戏");
+                if (callback != null) {
+                    callback.onExit(0L, "退出游戏");
                 }
             }
         });

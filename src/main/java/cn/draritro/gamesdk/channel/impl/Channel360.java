@@ -46,7 +46,7 @@ public class Channel360 extends BaseChannel {
      */
     private String accessToken;
     /**
-     * Set only by enterServer; buildPayIntent reads its party name, and sends an empty string
+     * Set only by onRoleEnter; buildPayIntent reads its party name, and sends an empty string
      * while it is null.
      */
     KKKGameRoleData roleData;
@@ -100,7 +100,7 @@ public class Channel360 extends BaseChannel {
     }
 
     @Override
-    public String getSdkVersion() {
+    public String getVersion() {
         return "2.3.2(762)";
     }
 
@@ -110,9 +110,9 @@ public class Channel360 extends BaseChannel {
     }
 
     @Override
-    public void initSdk(final Activity activity, final KKKGameInitInfo kkkGameInitInfo, final IFuseResponse callback) {
+    public void init(final Activity activity, final KKKGameInitInfo kkkGameInitInfo, final IFuseResponse callback) {
         K3Logger.d(K3LogMode.INIT, "360 init");
-        super.initSdk(activity, kkkGameInitInfo, callback);
+        super.init(activity, kkkGameInitInfo, callback);
         // Read before any intent is built, because every builder sends it as "screen_orientation".
         landScape = kkkGameInitInfo.isLandScape();
         Matrix.setActivity(activity, new CPCallBackMgr.MatrixCallBack() {
@@ -186,14 +186,14 @@ public class Channel360 extends BaseChannel {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            ChannelLoginResult loginResult = new ChannelLoginResult(credential);
+            loginResult.isChangeUser = changeUser;
             // Passes a pending account change on to the shared CommonBackLoginInfo and clears the
-            // flag before the result object is built.
+            // flag after the result object has taken it.
             if (changeUser) {
                 CommonBackLoginInfo.getInstance().isChangeUser = true;
                 changeUser = false;
             }
-            ChannelLoginResult loginResult = new ChannelLoginResult(credential);
-            loginResult.isChangeUser = changeUser;
             if (null != callback) {
                 // The user-info query runs only after the fuse layer reports code 0 for this
                 // login.
@@ -220,6 +220,7 @@ public class Channel360 extends BaseChannel {
     public void reLogin(Activity context) {
         K3Logger.d(K3LogMode.LOGIN_REGISTER, "360 reLogin");
         currentActivity = context;
+        changeUser = true;
         // Uses the code-258 intent, whose result is parsed by handleLoginResult like a normal
         // login.
         Matrix.invokeActivity(context, buildSwitchAccountIntent(), accountSwitchCallback);
@@ -374,7 +375,7 @@ public class Channel360 extends BaseChannel {
     }
 
     @Override
-    public void enterServer(final Activity context, final KKKGameRoleData roleData) {
+    public void onRoleEnter(final Activity context, final KKKGameRoleData roleData) {
         // Nothing is reported and roleData is left unchanged while no user is logged in.
         if (TextUtils.isEmpty(CommonBackLoginInfo.getInstance().userId)) {
             return;
@@ -395,7 +396,7 @@ public class Channel360 extends BaseChannel {
     }
 
     /**
-     * Uses the same function code (258) that initSdk handles as an account switch.
+     * Uses the same function code (258) that init handles as an account switch.
      */
     private Intent buildSwitchAccountIntent() {
         Bundle bundle = new Bundle();
@@ -437,12 +438,12 @@ public class Channel360 extends BaseChannel {
     }
 
     @Override
-    public void createRole(final Activity context, final KKKGameRoleData roleData) {
+    public void onRoleCreate(final Activity context, final KKKGameRoleData roleData) {
         submitRoleData(context, "createRole", roleData);
     }
 
     @Override
-    public void levelUp(final Activity context, final KKKGameRoleData roleData) {
+    public void onRoleLevelUp(final Activity context, final KKKGameRoleData roleData) {
         submitRoleData(context, "levelUp", roleData);
     }
 
@@ -582,6 +583,11 @@ public class Channel360 extends BaseChannel {
 
     @Override
     public boolean isAccountSwitchSupported() {
+        return true;
+    }
+
+    @Override
+    public boolean isExitSupported() {
         return true;
     }
 

@@ -87,7 +87,7 @@ public class OppoChannel extends BaseChannel {
     @Override
     public void login(final Activity a, LoginInfo info) {
 
-        activity = a;
+        currentActivity = a;
         // Used by the innermost callback to host the exit dialog.
         final Activity a_f = a;
         GameCenterSDK.getInstance().doLogin(a, new ApiCallback() {
@@ -254,7 +254,7 @@ public class OppoChannel extends BaseChannel {
     @Override
     public void pay(final Activity a, KKKGameChargeInfo info, JSONObject extObj) {
         K3Logger.d(K3LogMode.PAY,"oppo charge");
-        activity = a;
+        currentActivity = a;
         PayInfo payInfo = new PayInfo(info.getOrderId(), info
                 .getCallBackInfo(), info.getAmount());
         // TextUtils.isEmpty covers both null and "", so either falls back to the product name.
@@ -289,8 +289,8 @@ public class OppoChannel extends BaseChannel {
     }
 
     @Override
-    public void createRole(final Activity a, KKKGameRoleData gameRoleData) {
-        activity = a;
+    public void onRoleCreate(final Activity a, KKKGameRoleData gameRoleData) {
+        currentActivity = a;
         reportUserGameInfo(a, gameRoleData);
     }
 
@@ -299,8 +299,8 @@ public class OppoChannel extends BaseChannel {
      * the refresh.
      */
     @Override
-    public void roleLogin(final Activity a, KKKGameRoleData gameRoleData) {
-        activity = a;
+    public void onRoleEnter(final Activity a, KKKGameRoleData gameRoleData) {
+        currentActivity = a;
         GameCenterSDK.getInstance().doGetTokenAndSsoid(new ApiCallback() {
             @Override
             public void onSuccess(String resltMsg) {
@@ -324,13 +324,13 @@ public class OppoChannel extends BaseChannel {
     }
 
     @Override
-    public void upgradeRole(final Activity a, KKKGameRoleData gameRoleData) {
-        activity = a;
+    public void onRoleLevelUp(final Activity a, KKKGameRoleData gameRoleData) {
+        currentActivity = a;
         reportUserGameInfo(a, gameRoleData);
     }
 
     /**
-     * Shared by createRole, roleLogin and upgradeRole. The outcome is only logged, so a failed
+     * Shared by onRoleCreate, onRoleEnter and onRoleLevelUp. The outcome is only logged, so a failed
      * report never reaches the game.
      */
     private void reportUserGameInfo(final Activity a, KKKGameRoleData gameRoleData) {
@@ -353,13 +353,13 @@ public class OppoChannel extends BaseChannel {
     }
 
     @Override
-    public boolean isLogoutSupported() {
+    public boolean isExitSupported() {
         return true;
     }
 
     @Override
     public boolean exit(Activity a) {
-        activity = a;
+        currentActivity = a;
         GameCenterSDK.getInstance().onExit(a, new GameExitCallback() {
             @Override
             public void exitGame() {
