@@ -1,0 +1,82 @@
+/*
+ * Stand-in for the OPPO game SDK (a sign-in and billing service, not rebuilt here). It answers at
+ * once: login answers the account it holds ({@link #ssoid}; null makes the login a cancel),
+ * verified info answers {@link #age}, pay fails unless a test sets {@link #paid}, its exit UI
+ * confirms and the forum URL is answered.
+ */
+package com.nearme.game.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.nearme.game.sdk.callback.ApiCallback;
+import com.nearme.game.sdk.callback.GameExitCallback;
+import com.nearme.game.sdk.common.model.biz.PayInfo;
+import com.nearme.game.sdk.common.model.biz.ReportUserGameInfoParam;
+import com.nearme.game.sdk.common.model.biz.ReqUserInfoParam;
+
+public final class GameCenterSDK {
+    public static String ssoid = "oppo_ssoid_40001";
+    public static String userName = "oppo_user_40001";
+    public static String age = "20";
+    public static boolean paid;
+    private static final GameCenterSDK INSTANCE = new GameCenterSDK();
+    private String appId;
+    private boolean loggedIn;
+
+    private GameCenterSDK() {
+    }
+
+    public static void init(String appId, Context context) {
+        INSTANCE.appId = appId;
+    }
+
+    public static GameCenterSDK getInstance() {
+        return INSTANCE;
+    }
+
+    public void doLogin(Activity activity, ApiCallback callback) {
+        loggedIn = appId != null && ssoid != null;
+        if (loggedIn) {
+            callback.onSuccess("login ok");
+        } else {
+            callback.onFailure("login cancelled", 1004);
+        }
+    }
+
+    public void doGetTokenAndSsoid(ApiCallback callback) {
+        if (loggedIn) {
+            callback.onSuccess("{\"token\":\"oppo_token_" + ssoid + "\",\"ssoid\":\"" + ssoid + "\"}");
+        } else {
+            callback.onFailure("not logged in", 1003);
+        }
+    }
+
+    public void doGetUserInfo(ReqUserInfoParam param, ApiCallback callback) {
+        callback.onSuccess("{\"userName\":\"" + userName + "\",\"ssoid\":\"" + ssoid + "\"}");
+    }
+
+    public void doGetVerifiedInfo(ApiCallback callback) {
+        callback.onSuccess(age);
+    }
+
+    public void doPay(Activity activity, PayInfo payInfo, ApiCallback callback) {
+        if (loggedIn && paid) {
+            callback.onSuccess("paid " + payInfo.getOrder());
+        } else {
+            callback.onFailure("not paid", 1004);
+        }
+    }
+
+    public void doReportUserGameInfoData(ReportUserGameInfoParam param, ApiCallback callback) {
+        callback.onSuccess("reported");
+    }
+
+    public void onExit(Activity activity, GameExitCallback callback) {
+        callback.exitGame();
+    }
+
+    public void doGetForumUrl(ApiCallback callback) {
+        callback.onSuccess("https://forum.oppo.example/" + appId);
+    }
+}
