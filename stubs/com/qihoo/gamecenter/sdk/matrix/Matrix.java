@@ -4,7 +4,8 @@
  * {@link #initFails}, login (257) and switch account (258) answer the account it holds
  * ({@link #account}; null gives an empty result, a cancel), pay (1025) answers cancelled (-1)
  * unless a test sets {@link #paid}, the user info (2052) answers an adult, and its exit UI (2050)
- * confirms with "which":2.
+ * confirms with "which":2. The access token it answers is the account, which the fuse
+ * stand-in's login check reads as the 360 user.
  */
 package com.qihoo.gamecenter.sdk.matrix;
 
