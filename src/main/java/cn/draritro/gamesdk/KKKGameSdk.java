@@ -11,6 +11,7 @@ import cn.draritro.component.tools.log.K3LogMode;
 import cn.draritro.component.tools.log.K3Logger;
 import cn.draritro.component.tools.network.volley.K3RequestCallback;
 import cn.draritro.gamesdk.base.entity.ChannelLoginResult;
+import cn.draritro.gamesdk.base.entity.CommonBackLoginInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameChargeInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameInitInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameRoleData;
@@ -108,6 +109,7 @@ public class KKKGameSdk {
 
     /**
      * Has the fuse server check a channel login, keeps the account's sdk open id on the channel
+     * and its user id in CommonBackLoginInfo (360 reads it for role reports and pay),
      * and answers the channel's {@code verify}, if it waits on the check.
      *
      * @return the fuse account ({@code user_id}, {@code user_name}, {@code sdk_open_id}), or null
@@ -121,6 +123,7 @@ public class KKKGameSdk {
             try {
                 account = new JSONObject(answer.optString("data"));
                 channel.setSdkOpenId(account.optString("sdk_open_id"));
+                CommonBackLoginInfo.getInstance().userId = account.optString("user_id");
             } catch (JSONException e) {
                 code = -1;
             }

@@ -1,0 +1,78 @@
+package cn.draritro.gamesdk.channel.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
+
+import cn.draritro.gamesdk.KKKGameSdk;
+import cn.draritro.gamesdk.base.entity.SdkChannelSplash;
+import cn.draritro.gamesdk.base.inter.IResponse;
+
+import com.gsc.pub.GSCPubCommon;
+
+import org.cocos2dx.lua.GameTestBase;
+import org.cocos2dx.utils.SDKHelper;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+
+/** J12: Bilibili through Lua, with its splash; pay waits for the role to enter. */
+public class BilibiliChannelTest extends GameTestBase {
+    private final SdkChannelSplash[] splash = new SdkChannelSplash[1];
+
+    @After
+    public void restore() {
+        GSCPubCommon.uid = "20001";
+        GSCPubCommon.initFails = false;
+    }
+
+    @Test
+    public void splashLoginPayReLoginExit() throws Exception {
+        start("BilibiliChannel");
+        KKKGameSdk.getInstance().getChannel().getSplash(activity, new IResponse<SdkChannelSplash>() {
+            @Override
+            public void onResponse(int code, String msg, SdkChannelSplash data) {
+                splash[0] = data;
+            }
+        });
+        assertTrue(splash[0].view instanceof ImageView);
+
+        SDKHelper.sendInitSDKMsg();
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertEquals(0, last("initCallback").getInt("code"));
+        assertEquals("20001", last("loginCallback").getJSONObject("data").getString("user_id"));
+
+        String pay = new JSONObject().put("orderId", "o1").put("amount", 600).toString();
+        SDKHelper.sendDoPayMsg(pay);
+        idle();
+        assertTrue(lua("payCallback").isEmpty());
+        SDKHelper.sendPutPlayerDataMsg("{\"roleId\":\"r1\",\"roleName\":\"n\",\"serverId\":\"s1\"}", 1);
+        SDKHelper.sendDoPayMsg(pay);
+        SDKHelper.sendShowReLoginMsg();
+        SDKHelper.sendBackKeyClickedMsg();
+        idle();
+        assertEquals(-2, last("payCallback").getInt("code"));
+        assertEquals(0, last("logoutCallback").getInt("code"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedInitBlocksLoginAndFailedLogin() throws Exception {
+        GSCPubCommon.initFails = true;
+        start("BilibiliChannel");
+        SDKHelper.sendInitSDKMsg();
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertEquals(-1, last("initCallback").getInt("code"));
+        assertTrue(lua("loginCallback").isEmpty());
+
+        GSCPubCommon.initFails = false;
+        GSCPubCommon.uid = null;
+        SDKHelper.sendInitSDKMsg();
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertEquals(-1, last("loginCallback").getInt("code"));
+    }
+}
