@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class FuseServer {
-    private static final String[] ACCOUNT_KEYS = {"openid", "open_id", "uid", "user_id", "userId", "sdk_user_id"};
+    private static final String[] ACCOUNT_KEYS = {"openid", "open_id", "uid", "user_id", "userId", "sdk_user_id", "tokenkey"};
     private static boolean paid;
 
     private FuseServer() {

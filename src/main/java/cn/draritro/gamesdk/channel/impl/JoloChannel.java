@@ -52,8 +52,8 @@ public class JoloChannel extends BaseChannel {
 			JoloSDK.initJoloSDK(currentActivity, appId);
 		} else {
 			K3Logger.d(K3LogMode.INIT, "jolo init fail. ");
-			if (fuseResponse != null) {
-				fuseResponse.onInit(-1, "初始化失败");
+			if (callback != null) {
+				callback.onInit(-1, "初始化失败");
 			}
 		}
 
@@ -120,7 +120,7 @@ public class JoloChannel extends BaseChannel {
 	}
 
 	@Override
-	public boolean isExitCustomized() {
+	public boolean isExitSupported() {
 		return false;
 	}
 
@@ -167,8 +167,8 @@ public class JoloChannel extends BaseChannel {
 						ChannelLoginResult channelLoginResult = new ChannelLoginResult(jsonObject);
 						channelLoginResult.userId = "" + userId;
 						channelLoginResult.userName = "" + user_name;
-						if (fuseResponse != null) {
-							fuseResponse.onLogin(0, "渠道登录成功",
+						if (callback != null) {
+							callback.onLogin(0, "渠道登录成功",
 									channelLoginResult, null);
 						}
 					} catch (Exception e) {
@@ -178,8 +178,8 @@ public class JoloChannel extends BaseChannel {
 
 			} else {
 				K3Logger.d(K3LogMode.LOGIN_REGISTER, "jolo login fail. ");
-				if (fuseResponse != null) {
-					fuseResponse.onLogin(-1, "渠道登录失败",
+				if (callback != null) {
+					callback.onLogin(-1, "渠道登录失败",
 		                    null,
                             null);
 				}
@@ -193,19 +193,19 @@ public class JoloChannel extends BaseChannel {
 
 				if (!TextUtils.isEmpty(resultOrder)) {
 					K3Logger.d(K3LogMode.PAY, "jolo pay success. ");
-					if (fuseResponse != null) {
-						fuseResponse.onPayFinish(0, null);
+					if (callback != null) {
+						callback.onPayFinish(0, null);
 					}
 				} else {
 					K3Logger.d(K3LogMode.PAY, "jolo pay fail. resultOrder is empty");
-					if (fuseResponse != null) {
-						fuseResponse.onPayFinish(-2, null);
+					if (callback != null) {
+						callback.onPayFinish(-2, null);
 					}
 				}
 			} else {
 				K3Logger.d(K3LogMode.PAY, "jolo pay fail. ");
-				if (fuseResponse != null) {
-					fuseResponse.onPayFinish(-2, null);
+				if (callback != null) {
+					callback.onPayFinish(-2, null);
 				}
 			}
 
@@ -214,13 +214,13 @@ public class JoloChannel extends BaseChannel {
 		case 1000: // 初始化
 			if (resultCode == activity.RESULT_OK && data != null) {
 				K3Logger.d(K3LogMode.INIT, "jolo init success. ");
-				if (fuseResponse != null) {
-					fuseResponse.onInit(0, "渠道初始化成功");
+				if (callback != null) {
+					callback.onInit(0, "渠道初始化成功");
 				}
 			} else {
 				K3Logger.d(K3LogMode.INIT, "jolo init fail. ");
-				if (fuseResponse != null) {
-					fuseResponse.onInit(-1, "渠道初始化失败");
+				if (callback != null) {
+					callback.onInit(-1, "渠道初始化失败");
 				}
 			}
 			break;

@@ -176,7 +176,7 @@ public class LeyuanChannel extends BaseChannel {
     @Override
     public void pay(Activity activity, KKKGameChargeInfo chargeInfo, JSONObject extJson) {
         K3Logger.d(K3LogMode.PAY, "233leyuan charge");
-        this.activity = activity;
+        this.currentActivity = activity;
         if(userInfo == null){
             K3Logger.d(K3LogMode.PAY, "233leyuan charge. 未登录");
             return;
@@ -190,7 +190,7 @@ public class LeyuanChannel extends BaseChannel {
                 .setCpExtra(userInfo.uid)
                 .build();
         K3Logger.d(K3LogMode.PAY, "233leyuan charge. " + payInfo.toString() );
-        MetaApi.pay(this.activity, payInfo, new PayResultCallback() {
+        MetaApi.pay(this.currentActivity, payInfo, new PayResultCallback() {
             @Override
             public void onPayResult(int errCode, String errMsg) {
                 K3Logger.d(K3LogMode.PAY, "233leyuan charge -> onPayResult. code:" + errCode +" msg:"+errMsg);
@@ -209,17 +209,17 @@ public class LeyuanChannel extends BaseChannel {
     }
 
     @Override
-    public void onEnterGame(Activity activity, KKKGameRoleData roleData) {
+    public void onRoleEnter(Activity activity, KKKGameRoleData roleData) {
 
     }
 
     @Override
-    public void onCreateRole(Activity activity, KKKGameRoleData roleData) {
+    public void onRoleCreate(Activity activity, KKKGameRoleData roleData) {
 
     }
 
     @Override
-    public void onLevelUp(Activity activity, KKKGameRoleData roleData) {
+    public void onRoleLevelUp(Activity activity, KKKGameRoleData roleData) {
 
     }
 
@@ -238,7 +238,7 @@ public class LeyuanChannel extends BaseChannel {
      */
     @Override
     public void onDestroy(Activity activity) {
-        this.activity = activity;
+        this.currentActivity = activity;
         //反注册账号监听
         MetaApi.unregisterAccountChangedListener(accountListener);
     }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class X7Channel extends  BaseChannel{
 
     /**
-     * tokenKey is set by a successful login. gameGuid is set only in getExtParams and read later
+     * tokenKey is set by a successful login. gameGuid is set only in getOrderExtParams and read later
      * by pay. gameSign is reset on every pay.
      */
     private String tokenKey;
@@ -82,7 +82,7 @@ public class X7Channel extends  BaseChannel{
 
     @Override
     public void login(Activity activity, LoginInfo loginInfo) {
-        this.activity = activity;
+        this.currentActivity = activity;
         SMPlatformManager.getInstance()
                 .login(activity, new SMLoginListener() {
                     @Override
@@ -142,7 +142,7 @@ public class X7Channel extends  BaseChannel{
      */
     @Override
     public void logout(Activity activity) {
-        this.activity = activity;
+        this.currentActivity = activity;
         K3Logger.d("x7 logout");
         SMPlatformManager.getInstance().logout();
     }
@@ -152,7 +152,7 @@ public class X7Channel extends  BaseChannel{
      * Returns null when the guid is null or when building the JSON fails.
      */
     @Override
-    public OrderExtParams getExtParams(Activity activity, KKKGameChargeInfo chargeInfo) {
+    public OrderExtParams getOrderExtParams(Activity activity, KKKGameChargeInfo chargeInfo) {
         if (getGameGuid() != null) {
             try {
                 gameGuid = getGameGuid();
@@ -176,7 +176,7 @@ public class X7Channel extends  BaseChannel{
     @Override
     public void pay(final Activity activity, KKKGameChargeInfo chargeInfo, JSONObject extJson) {
         K3Logger.d(K3LogMode.PAY, "x7 charge");
-        this.activity = activity;
+        this.currentActivity = activity;
         // Without both chargeInfo and extJson nothing is sent and no callback is made.
         if (chargeInfo == null || extJson == null) {
             return;
@@ -206,18 +206,18 @@ public class X7Channel extends  BaseChannel{
         payInfo.setGame_role_id(chargeInfo.getRoleId());
         payInfo.setGame_role_name(chargeInfo.getRoleName());
         payInfo.setGame_area(chargeInfo.getServerName());
-        // Uses the guid cached by getExtParams. It is null if getExtParams has not run before this
+        // Uses the guid cached by getOrderExtParams. It is null if getOrderExtParams has not run before this
         // order.
         payInfo.setGame_guid(gameGuid);
         payInfo.setGame_orderid(chargeInfo.getOrderId());
-        // Same two-decimal price string as in getExtParams, e.g. 600 becomes "6.00".
+        // Same two-decimal price string as in getOrderExtParams, e.g. 600 becomes "6.00".
         payInfo.setGame_price(new DecimalFormat("0.00").format(chargeInfo.getAmount() / 100f));
         payInfo.setNotify_id("-1");
         payInfo.setSubject(chargeInfo.getProductName());
         payInfo.setGame_sign(gameSign);
         K3Logger.d( payInfo.toString());
-        // The SDK pay call is posted to the activity's UI thread. Its listener only logs, so the
-        // game callback gets no pay result from here.
+        // The SDK pay call is posted to the activity's UI thread. Its listener reports the pay
+        // result: 0 when paid, -2 on failure or cancel.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -225,16 +225,25 @@ public class X7Channel extends  BaseChannel{
                     @Override
                     public void onPaySuccess(Object o) {
                         K3Logger.d("回调了成功：" + ((String) o));
+                        if (X7Channel.this.callback != null) {
+                            X7Channel.this.callback.onPayFinish(0L, null);
+                        }
                     }
 
                     @Override
                     public void onPayFailed(Object o) {
                         K3Logger.d("回调了失败:" + ((String) o));
+                        if (X7Channel.this.callback != null) {
+                            X7Channel.this.callback.onPayFinish(-2L, null);
+                        }
                     }
 
                     @Override
                     public void onPayCancell(Object o) {
                         K3Logger.d("回调了取消：" + ((String) o));
+                        if (X7Channel.this.callback != null) {
+                            X7Channel.this.callback.onPayFinish(-2L, null);
+                        }
                     }
                 });
             }
@@ -247,17 +256,17 @@ public class X7Channel extends  BaseChannel{
      * Role data is reported on enter game and level up only. Role creation sends nothing.
      */
     @Override
-    public void onEnterGame(Activity activity, KKKGameRoleData roleData) {
+    public void onRoleEnter(Activity activity, KKKGameRoleData roleData) {
         submitRoleInfo(activity,roleData);
     }
 
     @Override
-    public void onCreateRole(Activity activity, KKKGameRoleData roleData) {
+    public void onRoleCreate(Activity activity, KKKGameRoleData roleData) {
 
     }
 
     @Override
-    public void onLevelUp(Activity activity, KKKGameRoleData roleData) {
+    public void onRoleLevelUp(Activity activity, KKKGameRoleData roleData) {
         submitRoleInfo(activity,roleData);
     }
 
@@ -279,7 +288,7 @@ public class X7Channel extends  BaseChannel{
             roleInfo.setGame_area_id(roleData.getServerId());
         }
 
-        // Reads getGameGuid() directly, not the field cached by getExtParams.
+        // Reads getGameGuid() directly, not the field cached by getOrderExtParams.
         roleInfo.setGame_guid(getGameGuid());
         roleInfo.setGame_role_id(roleData.getRoleId());
         roleInfo.setGame_role_name(roleData.getRoleName());
