@@ -3,7 +3,7 @@
  * it answers init, login and pay through the activity's onActivityResult, with the request codes
  * 1000, 102 and 103, posted on the main Looper. Init succeeds; login answers the account this
  * stand-in holds, or a cancel when a run has set it to null; pay answers cancelled unless a test
- * sets {@link #paid}.
+ * sets {@link #paid} and the order comes signed.
  */
 package com.jolo.sdk;
 
@@ -43,7 +43,7 @@ public final class JoloSDK {
     }
 
     public static void startPay(Activity activity, String order, String sign) {
-        if (paid) {
+        if (paid && sign != null && sign.length() > 0) {
             answer(activity, 103, Activity.RESULT_OK,
                     new Intent().putExtra("pay_resp_order", order).putExtra("pay_resp_sign", sign));
         } else {
