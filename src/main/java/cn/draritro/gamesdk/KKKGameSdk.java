@@ -16,6 +16,7 @@ import cn.draritro.gamesdk.base.entity.KKKGameChargeInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameInitInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameRoleData;
 import cn.draritro.gamesdk.base.entity.LoginInfo;
+import cn.draritro.gamesdk.base.entity.OrderExtParams;
 import cn.draritro.gamesdk.base.inter.IFuseResponse;
 import cn.draritro.gamesdk.base.inter.IResponse;
 import cn.draritro.gamesdk.base.util.MetaDataUtil;
@@ -83,6 +84,9 @@ public class KKKGameSdk {
 
     /** @param extension the order's channel settings (e.g. {"channel":{"charge_type":1,...}}) */
     public void pay(Activity activity, KKKGameChargeInfo chargeInfo, JSONObject extension) {
+        // The channel's own order fields go with the fuse order.
+        OrderExtParams extParams = channel.getOrderExtParams(activity, chargeInfo);
+        K3Logger.d(K3LogMode.PAY, "order " + chargeInfo.getOrderId() + " ext " + (extParams == null ? null : extParams.params));
         channel.pay(activity, chargeInfo, extension);
     }
 
@@ -108,7 +112,7 @@ public class KKKGameSdk {
     }
 
     /**
-     * Has the fuse server check a channel login, keeps the account's sdk open id on the channel
+     * Has the fuse server check a channel login, keeps the account's sdk open id and game guid on the channel
      * and its user id in CommonBackLoginInfo (360 reads it for role reports and pay),
      * and answers the channel's {@code verify}, if it waits on the check.
      *
@@ -123,6 +127,7 @@ public class KKKGameSdk {
             try {
                 account = new JSONObject(answer.optString("data"));
                 channel.setSdkOpenId(account.optString("sdk_open_id"));
+                channel.setGameGuid(account.optString("game_guid", null));
                 CommonBackLoginInfo.getInstance().userId = account.optString("user_id");
             } catch (JSONException e) {
                 code = -1;

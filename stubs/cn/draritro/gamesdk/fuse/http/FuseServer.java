@@ -25,7 +25,7 @@ public final class FuseServer {
     }
 
     /**
-     * @return {"code":0,"msg":…,"data":"{\"user_id\":…,\"user_name\":…,\"sdk_open_id\":…}"}: the
+     * @return {"code":0,"msg":…,"data":"{\"user_id\":…,\"user_name\":…,\"sdk_open_id\":…,\"game_guid\":…}"}: the
      * account is the channel's user id, else the first account field of its credential
      */
     public static JSONObject loginCheck(String channelName, ChannelLoginResult result) {
@@ -41,7 +41,8 @@ public final class FuseServer {
             JSONObject data = new JSONObject()
                     .put("user_id", account)
                     .put("user_name", isEmpty(result.userName) ? account : result.userName)
-                    .put("sdk_open_id", channelName + "_" + account);
+                    .put("sdk_open_id", channelName + "_" + account)
+                    .put("game_guid", account);
             return answer.put("code", 0).put("msg", "登录校验成功").put("data", data.toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);

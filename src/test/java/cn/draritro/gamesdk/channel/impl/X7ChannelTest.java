@@ -32,7 +32,8 @@ public class X7ChannelTest extends GameTestBase {
         assertEquals(0, last("initCallback").getInt("code"));
         assertEquals("x7_token_1", last("loginCallback").getJSONObject("data").getString("user_id"));
         String role = SMPlatformManager.lastRole.toString();
-        assertTrue(role, role.contains("game_area_id=-1") && role.contains("game_role_id=r1"));
+        assertTrue(role, role.contains("game_area_id=-1") && role.contains("game_role_id=r1")
+                && role.contains("game_guid=x7_token_1"));
         assertEquals(-2, last("payCallback").getInt("code"));
 
         SDKHelper.sendLogoutMsg();
