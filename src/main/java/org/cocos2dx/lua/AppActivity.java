@@ -3,8 +3,14 @@ package org.cocos2dx.lua;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import cn.draritro.gamesdk.KKKGameSdk;
+import cn.draritro.gamesdk.base.entity.SdkChannelSplash;
+import cn.draritro.gamesdk.base.inter.IResponse;
 import cn.k3.gamesdk.push.KKKPushSdk;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -17,6 +23,7 @@ import org.cocos2dx.utils.SystemUtils;
  * forwards its lifecycle to them.
  */
 public class AppActivity extends Cocos2dxActivity {
+    private static final long SPLASH_MILLIS = 2000;
     private SDKHelper sdk;
 
     @Override
@@ -29,6 +36,26 @@ public class AppActivity extends Cocos2dxActivity {
         sdk.setInterface(new FuseSDKInterface(this));
         sdk.init();
         KKKPushSdk.getInstance().init(this);
+        KKKGameSdk.getInstance().getChannel().getSplash(this, new IResponse<SdkChannelSplash>() {
+            @Override
+            public void onResponse(int code, String msg, SdkChannelSplash splash) {
+                if (splash != null) {
+                    showSplash(splash.view, splash.layoutParams);
+                }
+            }
+        });
+    }
+
+    /** Shows the channel's splash over the game for a moment. */
+    private void showSplash(final View view, ViewGroup.LayoutParams params) {
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(params.width, params.height, Gravity.CENTER);
+        addContentView(view, frameParams);
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+        }, SPLASH_MILLIS);
     }
 
     @Override

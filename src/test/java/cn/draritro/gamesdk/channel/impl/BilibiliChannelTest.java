@@ -3,11 +3,8 @@ package cn.draritro.gamesdk.channel.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import cn.draritro.gamesdk.KKKGameSdk;
-import cn.draritro.gamesdk.base.entity.SdkChannelSplash;
-import cn.draritro.gamesdk.base.inter.IResponse;
 
 import com.gsc.pub.GSCPubCommon;
 
@@ -16,10 +13,12 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** J12: Bilibili through Lua, with its splash; pay waits for the role to enter. */
 public class BilibiliChannelTest extends GameTestBase {
-    private final SdkChannelSplash[] splash = new SdkChannelSplash[1];
 
     @After
     public void restore() {
@@ -30,13 +29,10 @@ public class BilibiliChannelTest extends GameTestBase {
     @Test
     public void splashLoginPayReLoginExit() throws Exception {
         start("BilibiliChannel");
-        KKKGameSdk.getInstance().getChannel().getSplash(activity, new IResponse<SdkChannelSplash>() {
-            @Override
-            public void onResponse(int code, String msg, SdkChannelSplash data) {
-                splash[0] = data;
-            }
-        });
-        assertTrue(splash[0].view instanceof ImageView);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof ImageView);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0, content.getChildCount());
 
         SDKHelper.sendInitSDKMsg();
         SDKHelper.sendShowLoginMsg();
