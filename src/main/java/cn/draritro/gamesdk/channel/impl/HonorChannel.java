@@ -73,13 +73,13 @@ public class HonorChannel extends BaseChannel {
     }
 
     @Override
-    public String getSdkVersion() {
+    public String getVersion() {
         return "2.0.3.301";
     }
 
     @Override
-    public void initSdk(Activity activity, KKKGameInitInfo kkkGameInitInfo, IFuseResponse initRes) {
-        super.initSdk(activity, kkkGameInitInfo, initRes);
+    public void init(Activity activity, KKKGameInitInfo kkkGameInitInfo, IFuseResponse initRes) {
+        super.init(activity, kkkGameInitInfo, initRes);
         K3Logger.d(K3LogMode.INIT, "honor init");
         appId = MetaDataUtil.getHonorParams(activity);
         K3Logger.d(K3LogMode.INIT, "honor init. " + appId);
@@ -107,8 +107,8 @@ public class HonorChannel extends BaseChannel {
                     .setAntiAddictionCallback(new AntiAddictionCallback() {
                         @Override
                         public void onExit() {
-                            if (fuseResponse != null) {
-                                fuseResponse.onExit(0L, "游戏退出");
+                            if (callback != null) {
+                                callback.onExit(0L, "游戏退出");
                             }
                         }
                     })
@@ -133,14 +133,14 @@ public class HonorChannel extends BaseChannel {
                         // onInit success is sent only after all six fields parse. A missing key or
                         // wrong type throws, and the catch reports -1 instead. Fields read before
                         // the failing key keep their new values.
-                        if (fuseResponse != null) {
-                            fuseResponse.onInit(0L, "初始化成功");
+                        if (callback != null) {
+                            callback.onInit(0L, "初始化成功");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         K3Logger.d(K3LogMode.INIT, "honor init exception. " + e.getMessage());
-                        if (fuseResponse != null) {
-                            fuseResponse.onInit(-1L, "渠道初始化失败");
+                        if (callback != null) {
+                            callback.onInit(-1L, "渠道初始化失败");
                         }
                     }
                 }
@@ -330,8 +330,8 @@ public class HonorChannel extends BaseChannel {
                             public void onClick(View view) {
                                 // Exit is left to the game through onExit; this dialog is not
                                 // dismissed here.
-                                if (fuseResponse != null) {
-                                    fuseResponse.onExit(0L, "游戏退出");
+                                if (callback != null) {
+                                    callback.onExit(0L, "游戏退出");
                                 }
                             }
                         });
@@ -369,8 +369,8 @@ public class HonorChannel extends BaseChannel {
                         if (exitDialog != null) {
                             exitDialog.dismiss();
                         }
-                        if (fuseResponse != null) {
-                            fuseResponse.onExit(0L, "游戏退出");
+                        if (callback != null) {
+                            callback.onExit(0L, "游戏退出");
                         }
                     }
                 });
@@ -393,9 +393,8 @@ public class HonorChannel extends BaseChannel {
             loginWithCachedSession();
             return;
         }
-        // On success this callback only stores the session fields and does not call onLogin. The
-        // game gets its login result from a later login() call, which then takes the cached
-        // branch. Only failure is reported right away.
+        // On success this callback stores the session fields and reports them through the cached
+        // branch, so later login() calls answer from memory.
         GCJointSdk.login(activity, new APICallback() {
             @Override
             public void onSuccess(String result) {
@@ -408,6 +407,7 @@ public class HonorChannel extends BaseChannel {
                     hasRealName = data.getBoolean("hasRealName");
                     isAdult = data.getBoolean("isAdult");
                     displayName = data.getString("displayName");
+                    loginWithCachedSession();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A parse error after a successful SDK login is only logged; the game gets
@@ -419,8 +419,8 @@ public class HonorChannel extends BaseChannel {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 K3Logger.e(K3LogMode.LOGIN_REGISTER, String.format("honor login fail. %d %s", errCode, errMsg));
-                if (fuseResponse != null) {
-                    fuseResponse.onLogin(-1L, "渠道登录失败", null, null);
+                if (callback != null) {
+                    callback.onLogin(-1L, "渠道登录失败", null, null);
                 }
             }
         });
@@ -443,33 +443,33 @@ public class HonorChannel extends BaseChannel {
             ChannelLoginResult loginResult = new ChannelLoginResult(data);
             loginResult.userId = openId;
             loginResult.userName = displayName;
-            if (fuseResponse != null) {
-                fuseResponse.onLogin(0L, "渠道登录成功", loginResult, null);
+            if (callback != null) {
+                callback.onLogin(0L, "渠道登录成功", loginResult, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
             K3Logger.d(K3LogMode.LOGIN_REGISTER, "commonLogin exception. " + e.getMessage());
-            if (fuseResponse != null) {
+            if (callback != null) {
                 // Reached only if building the JSON or the result object throws.
-                fuseResponse.onLogin(-1L, "渠道登录失败9", null, null);
+                callback.onLogin(-1L, "渠道登录失败9", null, null);
             }
         }
     }
 
     @Override
-    public void createRole(Activity activity, KKKGameRoleData kkkGameRoleData) {
+    public void onRoleCreate(Activity activity, KKKGameRoleData kkkGameRoleData) {
         // The role and lifecycle hooks only track the latest activity, which the init dialogs and
         // payment use.
         this.currentActivity = activity;
     }
 
     @Override
-    public void enterServer(Activity activity, KKKGameRoleData kkkGameRoleData) {
+    public void onRoleEnter(Activity activity, KKKGameRoleData kkkGameRoleData) {
         this.currentActivity = activity;
     }
 
     @Override
-    public void levelUp(Activity activity, KKKGameRoleData kkkGameRoleData) {
+    public void onRoleLevelUp(Activity activity, KKKGameRoleData kkkGameRoleData) {
         this.currentActivity = activity;
     }
 
@@ -538,8 +538,8 @@ public class HonorChannel extends BaseChannel {
                         // An unusable IAP environment is shown as a toast and reported as -2.
                         K3ToastUtils.showLong(activity, "当前环境不可用");
                         K3Logger.d(K3LogMode.PAY, "iap is unavailable. code:" + e.getErrorCode() + " msg:" + e.getMessage());
-                        if (fuseResponse != null) {
-                            fuseResponse.onPayFinish(-2L, null);
+                        if (callback != null) {
+                            callback.onPayFinish(-2L, null);
                         }
                     }
                 });
@@ -582,8 +582,8 @@ public class HonorChannel extends BaseChannel {
                         // the flow.
                         K3ToastUtils.showLong(activity, "获取商品信息失败");
                         K3Logger.d(K3LogMode.PAY, String.format("getProductInfo. %d %s", e.errorCode, e.message));
-                        if (fuseResponse != null) {
-                            fuseResponse.onPayFinish(-2L, null);
+                        if (callback != null) {
+                            callback.onPayFinish(-2L, null);
                         }
                     }
                 });
@@ -822,8 +822,8 @@ public class HonorChannel extends BaseChannel {
         // Any result other than RESULT_OK, user cancel included, is reported as a cancel with -2.
         if (resultCode != Activity.RESULT_OK) {
             K3Logger.e(K3LogMode.PAY, "payCallback -> 取消支付");
-            if (fuseResponse != null) {
-                fuseResponse.onPayFinish(-2L, "取消支付");
+            if (callback != null) {
+                callback.onPayFinish(-2L, "取消支付");
             }
             return;
         }
@@ -831,8 +831,8 @@ public class HonorChannel extends BaseChannel {
         PurchaseResultInfo result = IapUtil.parsePurchaseResultInfoFromIntent(data);
         if (result == null) {
             K3Logger.e(K3LogMode.PAY, "payCallback -> 取消支付");
-            if (fuseResponse != null) {
-                fuseResponse.onPayFinish(-2L, "取消支付");
+            if (callback != null) {
+                callback.onPayFinish(-2L, "取消支付");
             }
         } else {
             try {
@@ -844,22 +844,22 @@ public class HonorChannel extends BaseChannel {
                 switch (purchaseProductInfoBean.getPurchaseState()) {
                     case 0:
                         K3Logger.d(K3LogMode.PAY, "payCallback -> 支付成功");
-                        if (fuseResponse != null) {
-                            fuseResponse.onPayFinish(0L, null);
+                        if (callback != null) {
+                            callback.onPayFinish(0L, null);
                         }
                         break;
                     default:
                         K3Logger.e(K3LogMode.PAY, "payCallback -> 支付失败. " + purchaseProductInfoBean.getPurchaseState());
-                        if (fuseResponse != null) {
-                            fuseResponse.onPayFinish(-2L, null);
+                        if (callback != null) {
+                            callback.onPayFinish(-2L, null);
                         }
                         break;
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
                 K3Logger.e(K3LogMode.PAY, "payCallback -> 支付异常. " + e.getMessage());
-                if (fuseResponse != null) {
-                    fuseResponse.onPayFinish(-2L, null);
+                if (callback != null) {
+                    callback.onPayFinish(-2L, null);
                 }
             }
         }

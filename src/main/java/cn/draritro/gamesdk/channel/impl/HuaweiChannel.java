@@ -57,7 +57,7 @@ public class HuaweiChannel extends BaseChannel {
     private HiAnalyticsInstance analytics = null;
 
     @Override
-    public void configAgConnect(Application application, Context context) {
+    public void attachBaseContext(Application application, Context context) {
         AGConnectServicesConfig config = AGConnectServicesConfig.fromContext(context);
         // The config is read from the assets file agconnect-services.json. If it cannot be opened,
         // the failure is logged and null is returned to AGConnect.
@@ -77,13 +77,13 @@ public class HuaweiChannel extends BaseChannel {
     }
 
     @Override
-    public void initHmsApplication(Application application) {
+    public void initApplication(Application application) {
         // Hands the Application to HMS so its services can use it before any Activity exists.
         HuaweiMobileServicesUtil.setApplication(application);
     }
 
     @Override
-    public String getSdkVersion() {
+    public String getVersion() {
         return "6.8.0.300";
     }
 
@@ -96,7 +96,7 @@ public class HuaweiChannel extends BaseChannel {
     public void init(final Activity activity, KKKGameInitInfo info, final IFuseResponse fuseResponse) {
         super.init(activity, info, fuseResponse);
         K3Logger.d(K3LogMode.INIT, "huawei init");
-        String[] huaweiParams = MetaDataUtil.getHuaWeiParams(this.activity);
+        String[] huaweiParams = MetaDataUtil.getHuaWeiParams(this.currentActivity);
         // At least four params are required, though only the first two (appId, cpId) are read
         // here. Fewer or none reports -1 and leaves the channel uninitialized.
         if (huaweiParams == null || huaweiParams.length < 4) {
@@ -112,7 +112,7 @@ public class HuaweiChannel extends BaseChannel {
             //初始化成功后显示悬浮窗
             initHmsSdk(activity, false);
             if (info.getConfig() != null) {
-                info.getConfig().extAd = HuaweiSdkHelper.getHmsConfig(this.activity);
+                info.getConfig().extAd = HuaweiSdkHelper.getHmsConfig(this.currentActivity);
             }
             this.updateClient = HuaweiSdkHelper.getAppUpdateClient(activity);
             this.analytics = HiAnalytics.getInstance(activity);
@@ -168,7 +168,7 @@ public class HuaweiChannel extends BaseChannel {
                 initHmsSdk(activity, true);
             }
         } else {
-            this.activity = activity;
+            this.currentActivity = activity;
             HuaweiSdkHelper.login(activity, new IResponse() {
                 @Override
                 public void onResponse(int resultCode, String errorMessage, Object o) {
@@ -224,7 +224,7 @@ public class HuaweiChannel extends BaseChannel {
             K3Logger.d(K3LogMode.PAY, "用户授权成功,检测掉单情况...");
             // Runs after the login callback so that unconsumed purchases left by an earlier
             // session are checked once the user is signed in.
-            HuaweiSdkHelper.queryConsumptionPurchases(activity, null, false, false);
+            HuaweiSdkHelper.queryConsumptionPurchases(currentActivity, null, false, false);
             if (this.analytics != null) {
                 this.analytics.setUserId(player.getOpenId());
             }
@@ -238,7 +238,7 @@ public class HuaweiChannel extends BaseChannel {
     }
 
     @Override
-    public OrderExtParams createOrderExtParams(Activity activity, KKKGameChargeInfo kkkGameChargeInfo) {
+    public OrderExtParams getOrderExtParams(Activity activity, KKKGameChargeInfo kkkGameChargeInfo) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("platform_api_version", 4);
@@ -253,7 +253,7 @@ public class HuaweiChannel extends BaseChannel {
     @Override
     public void pay(Activity activity, KKKGameChargeInfo kkkGameChargeInfo, JSONObject extendParams) {
         K3Logger.d(K3LogMode.PAY, "huawei charge. " + kkkGameChargeInfo.toString());
-        this.activity = activity;
+        this.currentActivity = activity;
         HuaweiSdkHelper.pay(activity, kkkGameChargeInfo, new IResponse() {
             @Override
             public void onResponse(int resultCode, String errorMessage, Object o) {
@@ -280,13 +280,13 @@ public class HuaweiChannel extends BaseChannel {
     }
 
     @Override
-    public boolean isAccountSwitchSupported(Activity activity) {
+    public boolean isAccountSwitchSupported() {
         return false;
     }
 
     @Override
-    public void onRoleLogin(Activity activity, KKKGameRoleData kkkGameRoleData) {
-        this.activity = activity;
+    public void onRoleEnter(Activity activity, KKKGameRoleData kkkGameRoleData) {
+        this.currentActivity = activity;
         if (this.analytics != null && kkkGameRoleData != null) {
             // 设置用户属性。
             if (TextUtils.isEmpty(kkkGameRoleData.getFirstLogin())) {
@@ -325,7 +325,7 @@ public class HuaweiChannel extends BaseChannel {
 
     @Override
     public void onRoleCreate(Activity activity, KKKGameRoleData kkkGameRoleData) {
-        this.activity = activity;
+        this.currentActivity = activity;
         if (this.analytics != null && kkkGameRoleData != null) {
             Bundle paramsCreate = new Bundle();
             paramsCreate.putString("$RoleName", kkkGameRoleData.getRoleName());
@@ -344,13 +344,13 @@ public class HuaweiChannel extends BaseChannel {
     }
 
     @Override
-    public void onRoleUpdate(Activity activity, KKKGameRoleData kkkGameRoleData) {
-        this.activity = activity;
+    public void onRoleLevelUp(Activity activity, KKKGameRoleData kkkGameRoleData) {
+        this.currentActivity = activity;
     }
 
     @Override
     public void showBuoy(Activity activity) {
-        this.activity = activity;
+        this.currentActivity = activity;
         if (this.buoyClient != null) {
             this.buoyClient.showFloatWindow();
         }
@@ -358,7 +358,7 @@ public class HuaweiChannel extends BaseChannel {
 
     @Override
     public void hideBuoy(Activity activity) {
-        this.activity = activity;
+        this.currentActivity = activity;
         if (this.buoyClient != null) {
             this.buoyClient.hideFloatWindow();
         }
@@ -366,7 +366,7 @@ public class HuaweiChannel extends BaseChannel {
 
     @Override
     public void onDestroy(final Activity activity) {
-        this.activity = activity;
+        this.currentActivity = activity;
         // Player info is reported before the update client's callbacks are released.
         HuaweiSdkHelper.reportPlayerInfo();
         if (this.updateClient != null) {
@@ -386,12 +386,13 @@ public class HuaweiChannel extends BaseChannel {
     }
 
     @Override
-    public void applyOrientation(Activity activity) {
+    public void openForum(Activity activity) {
         // Does nothing until an Activity has been stored and a game config is present.
-        if (this.activity == null || this.gameConfig == null) {
+        if (this.currentActivity == null || this.gameConfig == null) {
             return;
         }
-        HuaweiSdkHelper.openForum(activity, gameConfig.isLandScape());
+        // The game opens the forum for a signed-in player, so this is never the logout page.
+        HuaweiSdkHelper.openForum(activity, false);
     }
 
 

@@ -48,7 +48,7 @@ public class HuaweiGameHelper {
             @Override
             public void onSuccess(AuthAccount authAccount) {
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "silentSignIn -> onSuccess. displayName=" + authAccount.getDisplayName());
-                resultCallback.onResult(authAccount);
+                resultCallback.onSuccess(authAccount);
 
             }
         }).addOnFailureListener(new OnFailureListener() {
@@ -60,7 +60,7 @@ public class HuaweiGameHelper {
                     K3Logger.d(K3LogMode.LOGIN_REGISTER, "silentSignIn -> onFailure. statusCode=" + statusCode);
                 }
 
-                resultCallback.onError(e);
+                resultCallback.onFailure(e);
             }
         });
     }
@@ -94,7 +94,7 @@ public class HuaweiGameHelper {
         playersClient.getGamePlayer(true).addOnSuccessListener(new OnSuccessListener<Player>() {
             @Override
             public void onSuccess(Player player) {
-                resultCallback.onResult(player);
+                resultCallback.onSuccess(player);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -106,7 +106,7 @@ public class HuaweiGameHelper {
                     K3Logger.d(K3LogMode.LOGIN_REGISTER, "getGamePlayer -> onFailure. statusCode:" + statusCode + " msg:" + errMsg);
                 }
 
-                resultCallback.onError(e);
+                resultCallback.onFailure(e);
             }
         });
 
@@ -128,15 +128,15 @@ public class HuaweiGameHelper {
                     public void onSuccess(String response) {
                         try {
                             // The response must be JSON with a string "transactionId". A malformed
-                            // body or a missing key goes to onError instead of onResult.
+                            // body or a missing key goes to onFailure instead of onSuccess.
                             JSONObject jsonObject = new JSONObject(response);
                             String transactionId = jsonObject.getString("transactionId");
                             K3Logger.d(K3LogMode.LOGIN_REGISTER, "submitGameBegin -> onSuccess. transactionId : " + transactionId);
-                            resultCallback.onResult(transactionId);
+                            resultCallback.onSuccess(transactionId);
                         } catch (Exception e) {
                             K3Logger.d(K3LogMode.LOGIN_REGISTER, "submitGameBegin -> onSuccess. exception" + e.getMessage());
                             e.printStackTrace();
-                            resultCallback.onError(e);
+                            resultCallback.onFailure(e);
                         }
                     }
                 })
@@ -145,7 +145,7 @@ public class HuaweiGameHelper {
                     public void onFailure(Exception e) {
                         K3Logger.d(K3LogMode.LOGIN_REGISTER, "submitGameBegin -> onFailure. " + e.getMessage());
                         e.printStackTrace();
-                        resultCallback.onError(e);
+                        resultCallback.onFailure(e);
                     }
                 });
     }
@@ -166,7 +166,7 @@ public class HuaweiGameHelper {
 
                 if (playerExtraInfo == null) {
                     K3Logger.d(K3LogMode.LOGIN_REGISTER, "getPlayerExtraInfo -> onSuccess. playerExtraInfo=null");
-                    resultCallback.onResult(null);
+                    resultCallback.onSuccess(null);
                     return;
                 }
 
@@ -184,14 +184,14 @@ public class HuaweiGameHelper {
                     authStatus = -1;
                 }
 
-                resultCallback.onResult(authStatus);
+                resultCallback.onSuccess(authStatus);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "getPlayerExtraInfo -> onFailure. " + e.getMessage());
                 e.printStackTrace();
-                resultCallback.onError(e);
+                resultCallback.onFailure(e);
             }
         });
     }
