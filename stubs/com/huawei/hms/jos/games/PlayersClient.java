@@ -1,0 +1,33 @@
+/*
+ * Stand-in for HUAWEI Game Service's player client, not rebuilt here: the player is the account
+ * signed in at AccountAuthManager (none: the call fails), an adult with real name; player events
+ * answer with their event id as transaction id.
+ */
+package com.huawei.hms.jos.games;
+
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.jos.games.player.Player;
+import com.huawei.hms.jos.games.player.PlayerExtraInfo;
+import com.huawei.hms.support.account.AccountAuthManager;
+import com.huawei.hms.support.account.result.AuthAccount;
+import com.huawei.hms.support.api.client.Status;
+
+public class PlayersClient {
+    public Task<Player> getGamePlayer(boolean isRequirePlayerId) {
+        AuthAccount account = AccountAuthManager.account;
+        if (account == null) {
+            return Task.forException(new ApiException(new Status(-1)));
+        }
+        return Task.forResult(new Player(account));
+    }
+
+    public Task<String> submitPlayerEvent(String playerId, String eventId, String eventType) {
+        return Task.forResult("{\"transactionId\":\"" + eventId + "\"}");
+    }
+
+    public Task<PlayerExtraInfo> getPlayerExtraInfo(String transactionId) {
+        AuthAccount account = AccountAuthManager.account;
+        return Task.forResult(account == null ? null : new PlayerExtraInfo(account.getOpenId()));
+    }
+}
