@@ -1,0 +1,78 @@
+package cn.draritro.gamesdk.channel.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import cn.draritro.gamesdk.fuse.http.FuseServer;
+
+import com.huawei.hms.iap.IapClient;
+import com.huawei.hms.jos.JosAppsClient;
+import com.huawei.hms.jos.games.buoy.BuoyClient;
+import com.huawei.hms.support.account.AccountAuthManager;
+import com.huawei.hms.support.account.result.AuthAccount;
+
+import org.cocos2dx.lua.GameTestBase;
+import org.cocos2dx.utils.SDKHelper;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+public class HuaweiChannelTest extends GameTestBase {
+    private static final AuthAccount ACCOUNT = AccountAuthManager.account;
+
+    @After
+    public void resetStandIns() {
+        AccountAuthManager.account = ACCOUNT;
+        JosAppsClient.initStatusCode = 0;
+        IapClient.paid = false;
+        FuseServer.setPaid(false);
+    }
+
+    @Test
+    public void initBuoyLoginRolePayBack() throws Exception {
+        start("HuaweiChannel");
+        SDKHelper.sendInitSDKMsg(); idle();
+        assertEquals(0, last("initCallback").getInt("code"));
+        SDKHelper.sendShowToolBar(0); idle();
+        assertFalse(BuoyClient.floatWindowShown);
+        SDKHelper.sendShowToolBar(1); idle();
+        assertTrue(BuoyClient.floatWindowShown);
+        SDKHelper.sendShowLoginMsg(); idle();
+        assertEquals("hw_openid_10001", last("loginCallback").getJSONObject("data").getString("user_id"));
+        SDKHelper.sendPutPlayerDataMsg(new JSONObject().put("roleName", "r1").put("firstLogin", "1").put("roleLevel", "3").toString(), 1); idle();
+        assertTrue(ShadowLog.getLogsForTag("HiAnalytics").toString().contains("$SignInRole"));
+        String order = new JSONObject().put("orderId", "o1").put("amount", 600).put("productId", "p1").toString();
+        SDKHelper.sendDoPayMsg(order); idle();
+        assertEquals(-2, last("payCallback").getInt("code"));
+        // Paid at the cashier: the order notice goes to the fuse backend, which decides.
+        IapClient.paid = true;
+        FuseServer.setPaid(true);
+        SDKHelper.sendDoPayMsg(order); idle();
+        assertEquals(0, last("payCallback").getInt("code"));
+        SDKHelper.sendBackKeyClickedMsg(); idle();
+        assertNotNull(last("backKeyCallback"));
+    }
+
+    @Test
+    public void failedInitAndCancelledSignIn() throws Exception {
+        JosAppsClient.initStatusCode = 7002;
+        start("HuaweiChannel");
+        SDKHelper.sendInitSDKMsg(); idle();
+        assertEquals(-1, last("initCallback").getInt("code"));
+        JosAppsClient.initStatusCode = 0;
+        SDKHelper.sendInitSDKMsg(); idle();
+        assertEquals(0, last("initCallback").getInt("code"));
+        // No silent sign-in: the sign-in page opens, and the user backs out of it.
+        AccountAuthManager.account = null;
+        SDKHelper.sendShowLoginMsg(); idle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null); idle();
+        assertNotEquals(0, last("loginCallback").getInt("code"));
+    }
+}
