@@ -1,11 +1,16 @@
 /*
  * Stand-in for HUAWEI Game Service's player client, not rebuilt here: the player is the account
- * signed in at AccountAuthManager (none: the call fails), an adult with real name; player events
- * answer with their event id as transaction id.
+ * signed in at AccountAuthManager (none: the call fails), an adult with real name, and answers on
+ * the main Looper after the call has returned, as the service does; player events answer with their
+ * event id as transaction id.
  */
 package com.huawei.hms.jos.games;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.jos.games.player.Player;
 import com.huawei.hms.jos.games.player.PlayerExtraInfo;
@@ -15,11 +20,19 @@ import com.huawei.hms.support.api.client.Status;
 
 public class PlayersClient {
     public Task<Player> getGamePlayer(boolean isRequirePlayerId) {
-        AuthAccount account = AccountAuthManager.account;
-        if (account == null) {
-            return Task.forException(new ApiException(new Status(-1)));
-        }
-        return Task.forResult(new Player(account));
+        final TaskCompletionSource<Player> source = new TaskCompletionSource<Player>();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                AuthAccount account = AccountAuthManager.account;
+                if (account == null) {
+                    source.setException(new ApiException(new Status(-1)));
+                } else {
+                    source.setResult(new Player(account));
+                }
+            }
+        });
+        return source.getTask();
     }
 
     public Task<String> submitPlayerEvent(String playerId, String eventId, String eventType) {

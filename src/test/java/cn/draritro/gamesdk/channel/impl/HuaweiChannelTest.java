@@ -46,7 +46,7 @@ public class HuaweiChannelTest extends GameTestBase {
         assertTrue(BuoyClient.floatWindowShown);
         SDKHelper.sendShowLoginMsg(); idle();
         assertEquals("hw_openid_10001", last("loginCallback").getJSONObject("data").getString("user_id"));
-        SDKHelper.sendPutPlayerDataMsg(new JSONObject().put("roleName", "r1").put("firstLogin", "1").put("roleLevel", "3").toString(), 1); idle();
+        SDKHelper.sendPutPlayerDataMsg(new JSONObject().put("roleName", "r1").put("serverId", "s1").put("firstLogin", "1").put("roleLevel", "3").toString(), 1); idle();
         assertTrue(ShadowLog.getLogsForTag("HiAnalytics").toString().contains("$SignInRole"));
         String order = new JSONObject().put("orderId", "o1").put("amount", 600).put("productId", "p1").toString();
         SDKHelper.sendDoPayMsg(order); idle();
