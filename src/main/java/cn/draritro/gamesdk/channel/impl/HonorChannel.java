@@ -94,7 +94,7 @@ public class HonorChannel extends BaseChannel {
      * Builds the init parameters and callback only once and reuses them, so every retry from the
      * dialog calls GCJointSdk.init with the same appId and the same callback. The dialog style is
      * looked up by name in the host package; if no such style resource exists, getIdentifier
-     * returns 0. This reads currentActivity, so it must be set before initSdk reaches this point.
+     * returns 0. This reads currentActivity, so it must be set before init reaches this point.
      */
     private void initGcJointSdk() {
         K3Logger.d(K3LogMode.INIT, "honor initSdk");
