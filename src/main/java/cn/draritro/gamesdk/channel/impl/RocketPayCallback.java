@@ -21,8 +21,8 @@ class RocketPayCallback implements IPayCallback<RocketPayResult> {
     @Override
     public void onSuccess(RocketPayResult result) {
         K3Logger.d(K3LogMode.PAY, "zjzb pay -> onSuccess");
-        if (channel.channelCallback != null) {
-            channel.channelCallback.onPayFinish(0, null);
+        if (channel.callback != null) {
+            channel.callback.onPayFinish(0, null);
         }
     }
 
@@ -32,8 +32,8 @@ class RocketPayCallback implements IPayCallback<RocketPayResult> {
         if (result != null && result.gsdkError != null) {
             K3Logger.d(K3LogMode.PAY, "zjzb pay -> onFailed. " + result.gsdkError);
         }
-        if (channel.channelCallback != null) {
-            channel.channelCallback.onPayFinish(-2, null);
+        if (channel.callback != null) {
+            channel.callback.onPayFinish(-2, null);
         }
     }
 

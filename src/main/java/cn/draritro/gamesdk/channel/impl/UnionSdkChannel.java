@@ -35,12 +35,12 @@ public class UnionSdkChannel extends BaseChannel{
 
 	private boolean initialized = false;
 	@Override
-	public void onAppCreate(Application application) {
+	public void initApplication(Application application) {
 		GBCommonSDK.onCreate(application);
 	}
 
 	@Override
-	public String getSdkVersion() {
+	public String getVersion() {
 		return "2.1.6.3";
 	}
 
@@ -50,23 +50,23 @@ public class UnionSdkChannel extends BaseChannel{
 	}
 
 	@Override
-	public void login6(final Activity activity, LoginInfo loginInfo) {
+	public void login(final Activity activity, LoginInfo loginInfo) {
 		K3Logger.d(K3LogMode.LOGIN_REGISTER,"zjzbly login");
 		// Until init's onSuccess sets initialized, the login request is dropped with only a log
-		// line, and fuseResponse gets no onLogin callback at all.
+		// line, and callback gets no onLogin at all.
 		if(!initialized){
 			K3Logger.d(K3LogMode.LOGIN_REGISTER,"zjzbly login -> 未初始化成功，不能登录");
 			return;
 		}
 		((IUnionService)GBCommonSDK.getService(IUnionService.class)).login(activity, new IAccountCallback<UserInfoResult>() {
 			@Override
-			public void onFailed(Object o) {
-				handleLoginFailed((UserInfoResult)o);
+			public void onFailed(UserInfoResult o) {
+				handleLoginFailed(o);
 			}
 
 			@Override
-			public void onSuccess(Object o) {
-				handleLoginSuccess((UserInfoResult)o);
+			public void onSuccess(UserInfoResult o) {
+				handleLoginSuccess(o);
 			}
 
 			public void handleLoginSuccess(UserInfoResult userInfoResult) {
@@ -75,8 +75,8 @@ public class UnionSdkChannel extends BaseChannel{
 					try {
 						JSONObject authInfo = new JSONObject();
 						authInfo.put("access_token", userInfoResult.data.getToken());
-						if(fuseResponse != null){
-							fuseResponse.onLogin(0,"渠道登录成功", new ChannelLoginResult(authInfo),null);
+						if(callback != null){
+							callback.onLogin(0,"渠道登录成功", new ChannelLoginResult(authInfo),null);
 						}
 						// Return here so the failure report below is reached only when the result
 						// or its data is null, or when building the JSON throws.
@@ -86,13 +86,13 @@ public class UnionSdkChannel extends BaseChannel{
 						K3Logger.d(K3LogMode.LOGIN_REGISTER,"zjzbly login -> onSuccess. 渠道登录校验失败."+e.getMessage());
 					}
 				}
-				if(fuseResponse != null){
-					fuseResponse.onLogin(-1,"渠道登录失败",null,null);
+				if(callback != null){
+					callback.onLogin(-1,"渠道登录失败",null,null);
 				}
 			}
 
 			public void handleLoginFailed(UserInfoResult userInfoResult) {
-				// A channel login failure shows a toast and logs, but fuseResponse is not told.
+				// A channel login failure shows a toast and logs, but callback is not told.
 				K3ToastUtils.showLong(activity,"登录失败");
 				if(userInfoResult!= null) {
 					K3Logger.e(K3LogMode.LOGIN_REGISTER,"zjzbly login -> onFailed. code=" + userInfoResult.code + ", message=" + userInfoResult.message);
@@ -105,39 +105,39 @@ public class UnionSdkChannel extends BaseChannel{
 	}
 
 	@Override
-	public boolean isSupportExit(Activity activity){
+	public boolean isExitSupported(){
 		// The channel offers no exit dialog or account switching.
 		return false;
 	}
 
 	@Override
-	public boolean isSupportAccountSwitch() {
+	public boolean isAccountSwitchSupported() {
 		return false;
 	}
 
 	@Override
-	public void logout5(Activity activity) {
+	public void logout(Activity activity) {
 		K3Logger.d(K3LogMode.NONE,"zjzbly reLogin");
 		((IUnionService)GBCommonSDK.getService(IUnionService.class)).logout(activity, new IAccountCallback<UserInfoResult>() {
 			@Override
-			public void onFailed(Object o) {
-				handleLogoutFailed((UserInfoResult) o);
+			public void onFailed(UserInfoResult o) {
+				handleLogoutFailed(o);
 			}
 
 			@Override
-			public void onSuccess(Object o) {
-				handleLogoutSuccess((UserInfoResult) o);
+			public void onSuccess(UserInfoResult o) {
+				handleLogoutSuccess(o);
 			}
 
 			public void handleLogoutSuccess(UserInfoResult userInfoResult) {
 				K3Logger.d(K3LogMode.NONE,"zjzbly logout -> onSuccess");
-				if(fuseResponse != null) {
-					fuseResponse.onLogout(0,"账号注销");
+				if(callback != null) {
+					callback.onLogout(0,"账号注销");
 				}
 			}
 
 			public void handleLogoutFailed(UserInfoResult userInfoResult) {
-				// A failed logout is only logged; fuseResponse gets no callback.
+				// A failed logout is only logged; callback gets no onLogout.
 				K3Logger.d(K3LogMode.NONE,"zjzbly logout -> onFailed");
 			}
 		});
@@ -148,23 +148,23 @@ public class UnionSdkChannel extends BaseChannel{
 	 * Role events are not reported to the channel.
 	 */
 	@Override
-	public void onEnterGame(Activity activity, KKKGameRoleData kkkGameRoleData) {
+	public void onRoleEnter(Activity activity, KKKGameRoleData kkkGameRoleData) {
 
 	}
 
 	@Override
-	public void onLevelUp(Activity activity,KKKGameRoleData kkkGameRoleData) {
+	public void onRoleLevelUp(Activity activity,KKKGameRoleData kkkGameRoleData) {
 
 	}
 
 	@Override
-	public void onCreateRole(Activity activity,KKKGameRoleData kkkGameRoleData) {
+	public void onRoleCreate(Activity activity,KKKGameRoleData kkkGameRoleData) {
 
 	}
 
 
 	@Override
-	public void pay5(Activity activity, KKKGameChargeInfo chargeInfo, JSONObject jsonObject) {
+	public void pay(Activity activity, KKKGameChargeInfo chargeInfo, JSONObject jsonObject) {
 		K3Logger.d(K3LogMode.PAY,"zjzbly charge");
 
 		PayInfo payInfo = new PayInfo();
@@ -188,19 +188,19 @@ public class UnionSdkChannel extends BaseChannel{
 
 		((IUnionService) GBCommonSDK.getService(IUnionService.class)).pay(activity, payInfo, new IPayCallback<PayResult>() {
 			@Override
-			public void onFailed(java.lang.Object o) {
-				handlePayFailed((PayResult)o);
+			public void onFailed(PayResult o) {
+				handlePayFailed(o);
 			}
 
 			@Override
-			public void onSuccess(java.lang.Object o) {
-				handlePaySuccess((PayResult)o);
+			public void onSuccess(PayResult o) {
+				handlePaySuccess(o);
 			}
 
 			public void handlePaySuccess(PayResult payResult) {
 				K3Logger.d(K3LogMode.PAY,"zjzbly pay -> onSuccess");
-				if(fuseResponse != null){
-					fuseResponse.onPayFinish(0L,null);
+				if(callback != null){
+					callback.onPayFinish(0L,null);
 				}
 			}
 
@@ -209,10 +209,10 @@ public class UnionSdkChannel extends BaseChannel{
 				if(payResult != null){
 					K3Logger.d(K3LogMode.PAY,"zjzbly pay -> onFailed. "+payResult);
 				}
-				if(fuseResponse != null){
+				if(callback != null){
 					// Any failure reports -2 and success reports 0; the PayResult is never
 					// forwarded.
-					fuseResponse.onPayFinish(-2L,null);
+					callback.onPayFinish(-2L,null);
 				}
 			}
 		});
@@ -251,8 +251,8 @@ public class UnionSdkChannel extends BaseChannel{
 			@Override
 			public void onLogout() {
 				K3Logger.d(K3LogMode.NONE,"zjzbly onLogout");
-				if(fuseResponse != null){
-					fuseResponse.onLogout(0,"账号注销");
+				if(callback != null){
+					callback.onLogout(0,"账号注销");
 				}
 			}
 		});
@@ -260,23 +260,23 @@ public class UnionSdkChannel extends BaseChannel{
 		if(!isNetworkAvailable(activity)){
 			Toast.makeText(activity,"网络异常，请检查！",1).show();
 		}
-		GBCommonSDK.init(ac, new InitCallback() {
+		GBCommonSDK.init(application, new InitCallback() {
 			@Override
 			public void onSuccess() {
 				// This is the only place that sets the flag, and nothing resets it. A failed init
-				// leaves it false, so login6 keeps returning early.
+				// leaves it false, so login keeps returning early.
 				initialized = true;
 				K3Logger.d(K3LogMode.INIT,"zjzbly init -> onSuccess");
-				if(fuseResponse != null){
-					fuseResponse.onInit(0,"初始化成功");
+				if(callback != null){
+					callback.onInit(0,"初始化成功");
 				}
 			}
 
 			@Override
 			public void onFailed(int errorCode, String errorMsg) {
 				K3Logger.d(K3LogMode.INIT,"zjzbly init -> onFailed. errorCode="+errorCode+", errorMsg="+errorMsg);
-				if(fuseResponse != null){
-					fuseResponse.onInit(-1,"初始化失败");
+				if(callback != null){
+					callback.onInit(-1,"初始化失败");
 				}
 			}
 		});

@@ -59,12 +59,12 @@ public class ZjlyChannel extends BaseChannel {
         K3MainThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                RocketCn.getInstance().init(ZjlyChannel.this.gameActivity, new InitCallback() {
+                RocketCn.getInstance().init(ZjlyChannel.this.currentActivity, new InitCallback() {
                     @Override
                     public void onSuccess(InitResult result) {
                         Log.d("commonsdk", "bytedance init->onSuccess");
-                        if (channelCallback != null) {
-                            channelCallback.onInit(0L, "初始化成功");
+                        if (callback != null) {
+                            callback.onInit(0L, "初始化成功");
                         }
                     }
 
@@ -72,27 +72,27 @@ public class ZjlyChannel extends BaseChannel {
                     public void onFailed(int code, String message) {
                         Log.e("commonsdk", "bytedance init->onFailed:" + message);
                         // 初始化失败
-                        if (channelCallback != null) {
-                            channelCallback.onInit(-1L, "初始化失败");
+                        if (callback != null) {
+                            callback.onInit(-1L, "初始化失败");
                         }
                     }
                 });
             }
         });
-        RocketCn.getInstance().setGameActivity(this.gameActivity);
+        RocketCn.getInstance().setGameActivity(this.currentActivity);
         // 添加退出登录监听
         RocketCn.getInstance().setLogoutCallback(new LogoutCallback() {
             @Override
             public void onLogout() {
                 K3Logger.d("setLogoutCallback.onLogout");
-                if (channelCallback != null) {
-                    channelCallback.onLogout(0L, "账号注销");
+                if (callback != null) {
+                    callback.onLogout(0L, "账号注销");
                 }
                 // Set before login so that, if this login does not complete, a later reLogin still
                 // goes through login rather than switchLogin.
                 loggedOut = true;
                 //去登录
-                login((Activity) ZjlyChannel.this.gameActivity, null);
+                login((Activity) ZjlyChannel.this.currentActivity, null);
             }
         });
     }
@@ -124,7 +124,7 @@ public class ZjlyChannel extends BaseChannel {
     private void checkRealName() {
         // Runs after onLogin has been reported. A null result or onFail ends the check silently.
         // Verification is started only when isVerify() is false.
-        RocketCn.getInstance().isVerifyV2(gameActivity, new IRealVerifyListener() {
+        RocketCn.getInstance().isVerifyV2(currentActivity, new IRealVerifyListener() {
 
             @Override
             public void onResponse(RealVerifyInfo info) {
@@ -136,7 +136,7 @@ public class ZjlyChannel extends BaseChannel {
                 //无实名则发起实名
                 if (!info.isVerify()) {
                     K3Logger.d("bytedance 发起实名...");
-                    RocketCn.getInstance().realNameVerify(gameActivity, 0,
+                    RocketCn.getInstance().realNameVerify(currentActivity, 0,
                             new IAccountCallback<UserInfoResult>() {
                                 @Override
                                 public void onSuccess(UserInfoResult result) {
@@ -193,8 +193,8 @@ public class ZjlyChannel extends BaseChannel {
         // A null result reports -1. A non-null result must also have non-null data and extra data,
         // otherwise a NullPointerException escapes, because only JSONException is caught.
         if (result == null) {
-            if (channelCallback != null) {
-                channelCallback.onLogin(-1L, "渠道登录失败", null, null);
+            if (callback != null) {
+                callback.onLogin(-1L, "渠道登录失败", null, null);
             }
             return;
         }
@@ -209,13 +209,13 @@ public class ZjlyChannel extends BaseChannel {
             jsonObject.put("is_guest", result.data.getExtraData().isGuest());
             jsonObject.put("user_type", result.data.getExtraData().getUserType());
             jsonObject.put("channel", getChannelName());
-            // The game id is read through the field gameActivity, not the parameter.
-            jsonObject.put("game_id", MetaDataUtil.getGameId(this.gameActivity));
+            // The game id is read through the field currentActivity, not the parameter.
+            jsonObject.put("game_id", MetaDataUtil.getGameId(this.currentActivity));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (channelCallback != null) {
-            channelCallback.onLogin(0L, "渠道登录成功", new ChannelLoginResult(jsonObject), null);
+        if (callback != null) {
+            callback.onLogin(0L, "渠道登录成功", new ChannelLoginResult(jsonObject), null);
         }
         //检测实名
         checkRealName();
@@ -223,7 +223,7 @@ public class ZjlyChannel extends BaseChannel {
 
     @Override
     public void pay(Activity gameActivity, KKKGameChargeInfo gameChargeInfo, JSONObject extObject) {
-        this.gameActivity = gameActivity;
+        this.currentActivity = gameActivity;
         UnionPayInfo payInfo = new UnionPayInfo();
         payInfo.amount = gameChargeInfo.getAmount();
         payInfo.callbackUrl = gameChargeInfo.getChannelNotifyUrl();
@@ -239,12 +239,14 @@ public class ZjlyChannel extends BaseChannel {
 
         payInfo.productName = gameChargeInfo.getProductName();
         payInfo.sdkOpenId = getSdkOpenId();
-        // Both pay outcomes are only logged. onPayFinish is never called from this class.
         RocketCn.getInstance().unionPay(gameActivity, payInfo, new IPayCallback<RocketPayResult>() {
             @Override
             public void onSuccess(RocketPayResult result) {
                 if (result != null) {
                     Log.d("commonsdk", "bytedance unionPay.onSuccess:" + result);
+                }
+                if (callback != null) {
+                    callback.onPayFinish(0L, null);
                 }
             }
 
@@ -252,6 +254,9 @@ public class ZjlyChannel extends BaseChannel {
             public void onFailed(RocketPayResult result) {
                 if (result != null) {
                     Log.d("commonsdk", "bytedance unionPay.onFailed:" + result);
+                }
+                if (callback != null) {
+                    callback.onPayFinish(-2L, null);
                 }
             }
         });
@@ -275,7 +280,7 @@ public class ZjlyChannel extends BaseChannel {
     }
 
     @Override
-    public boolean isExitCustomized() {
+    public boolean isExitSupported() {
         // false means the channel does not provide its own exit. exit returns false without
         // calling the SDK.
         return false;

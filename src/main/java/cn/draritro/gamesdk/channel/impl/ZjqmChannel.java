@@ -72,8 +72,8 @@ public class ZjqmChannel extends BaseChannel {
     }
 
     @Override
-    public void init3(Activity activity, KKKGameInitInfo gameInitInfo, IFuseResponse response) {
-        super.init3(activity, gameInitInfo, response);
+    public void init(Activity activity, KKKGameInitInfo gameInitInfo, IFuseResponse response) {
+        super.init(activity, gameInitInfo, response);
         appId = MetaDataUtil.getZjqmParams(activity);
         K3Logger.d(K3LogMode.INIT, "zjqm init. appId=" + appId);
         //设置权限申请
@@ -104,7 +104,7 @@ public class ZjqmChannel extends BaseChannel {
                     // Init runs on the main thread through the executor. The activity and logout
                     // callback below are set right after it is queued, so they may be set before
                     // init actually runs.
-                    RocketCn.getInstance().init(gameActivity, new InitCallback() {
+                    RocketCn.getInstance().init(currentActivity, new InitCallback() {
                         @Override
                         public void onSuccess(InitResult initResult) {
                             initialized = true;
@@ -117,7 +117,7 @@ public class ZjqmChannel extends BaseChannel {
                         @Override
                         public void onFailed(int i, String s) {
                             K3Logger.d(K3LogMode.INIT, "zjqm init -> onFailed. " + s);
-                            Toast.makeText(gameActivity, "初始化失败，请退出重新启动游戏", Toast.LENGTH_LONG).show();
+                            Toast.makeText(currentActivity, "初始化失败，请退出重新启动游戏", Toast.LENGTH_LONG).show();
                             if (callback != null) {
                                 callback.onInit(-1, "初始化失败");
                             }
@@ -125,7 +125,7 @@ public class ZjqmChannel extends BaseChannel {
                     });
                 }
             });
-            RocketCn.getInstance().setGameActivity(gameActivity);
+            RocketCn.getInstance().setGameActivity(currentActivity);
             RocketCn.getInstance().setLogoutCallback(new LogoutCallback() {
                 @Override
                 public void onLogout() {
@@ -149,21 +149,21 @@ public class ZjqmChannel extends BaseChannel {
      * whatever the user chose.
      */
     private void requestPermissionsWithTips(String[] permissions, IPermissionReqListener iPermissionReqListener) {
-        if (gameActivity == null || permissions == null || permissions.length == 0) {
+        if (currentActivity == null || permissions == null || permissions.length == 0) {
             return;
         }
         // Holds the last time the tips were shown, with 0 meaning never. That 0 decides below
         // between asking directly and opening settings.
-        long timeStamp = (long) K3FileHelper.getData(gameActivity, "permission_tips_show_time", 0L);
+        long timeStamp = (long) K3FileHelper.getData(currentActivity, "permission_tips_show_time", 0L);
         // 1000*60*60*24 = 86,400,000 still fits in an int. The trailing 2L makes the final product
         // a long: 172,800,000 ms.
         boolean expired2Days = (System.currentTimeMillis() - timeStamp) > 1000 * 60 * 60 * 24 * 2L;
         // 检查权限是否被允许，没有被允许的才需要引导
-        if (!K3PermissionsGrantActivity.checkAllPermissionsGranted(gameActivity, permissions) && expired2Days) {
+        if (!K3PermissionsGrantActivity.checkAllPermissionsGranted(currentActivity, permissions) && expired2Days) {
             // The time is saved before the dialog is shown, so the two-day window restarts even if
             // the activity is finishing and nothing is displayed.
-            K3FileHelper.setData(gameActivity, "permission_tips_show_time", System.currentTimeMillis());
-            permissionDialog = K3TipsConfirmDialog.create(gameActivity,
+            K3FileHelper.setData(currentActivity, "permission_tips_show_time", System.currentTimeMillis());
+            permissionDialog = K3TipsConfirmDialog.create(currentActivity,
                     "请求权限提示",
                     "我们将请求以下权限，为您提供服务  <br><br>1.设备IMEI权限：将用于标识您使用的设备，用于防止异常登录和账号找回，以保障您的账号安全<br>2.存储权限：将用于储存和恢复游戏数据",
                     "同意", new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class ZjqmChannel extends BaseChannel {
                             // later showings, the settings dialog is opened for the common
                             // dangerous permissions instead.
                             if (timeStamp == 0) {
-                                PermissionUtil.INSTANCE.applyPermission(gameActivity, permissions, new IRequestPermissionCallBack() {
+                                PermissionUtil.INSTANCE.applyPermission(currentActivity, permissions, new IRequestPermissionCallBack() {
                                     @Override
                                     public void checkPermission(String[] applyPermissions, String[] unHasPermissions) {
                                         if (iPermissionReqListener != null) {
@@ -185,7 +185,7 @@ public class ZjqmChannel extends BaseChannel {
                                     }
                                 });
                             } else {
-                                PermissionUtil.INSTANCE.goSettingDialog(gameActivity, new DialogInterface.OnClickListener() {
+                                PermissionUtil.INSTANCE.goSettingDialog(currentActivity, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (dialog != null) {
@@ -210,7 +210,7 @@ public class ZjqmChannel extends BaseChannel {
                             }
                         }
                     });
-            if (gameActivity != null && !gameActivity.isFinishing()) {
+            if (currentActivity != null && !currentActivity.isFinishing()) {
                 permissionDialog.show();
             }
         } else {
@@ -221,7 +221,7 @@ public class ZjqmChannel extends BaseChannel {
     }
 
     @Override
-    public void login3(final Activity activity, LoginInfo loginInfo) {
+    public void login(final Activity activity, LoginInfo loginInfo) {
         K3Logger.d(K3LogMode.LOGIN_REGISTER, "zjqm login");
         if (initialized) {
             // Login is dropped, with no callback, while the permission tips dialog is open.
@@ -277,7 +277,7 @@ public class ZjqmChannel extends BaseChannel {
     }
 
     @Override
-    public void logout3(Activity activity) {
+    public void logout(Activity activity) {
         K3Logger.d(K3LogMode.NONE, "zjqm reLogin");
         RocketCn.getInstance().logout(activity, new IAccountCallback<UserInfoResult>() {
             @Override
@@ -387,7 +387,7 @@ public class ZjqmChannel extends BaseChannel {
     }
 
     @Override
-    public boolean isExitSupported(Activity activity) {
+    public boolean isExitSupported() {
         return false;
     }
 
@@ -397,7 +397,7 @@ public class ZjqmChannel extends BaseChannel {
     }
 
     @Override
-    public void submitRoleLogin(Activity activity, KKKGameRoleData gameRoleData) {
+    public void onRoleEnter(Activity activity, KKKGameRoleData gameRoleData) {
         // Role data is refreshed before the report call, so the report goes out with this role's
         // id, server and levels.
         DataReporter.getInstance().refreshBaseGameData(new BaseGameData(gameRoleData.getRoleId(), gameRoleData.getRoleName(), gameRoleData.getServerId(), gameRoleData.getRoleLevel(), gameRoleData.getVipLevel()));
@@ -405,13 +405,13 @@ public class ZjqmChannel extends BaseChannel {
     }
 
     @Override
-    public void submitCreateRole(Activity activity, KKKGameRoleData gameRoleData) {
+    public void onRoleCreate(Activity activity, KKKGameRoleData gameRoleData) {
         DataReporter.getInstance().refreshBaseGameData(new BaseGameData(gameRoleData.getRoleId(), gameRoleData.getRoleName(), gameRoleData.getServerId(), gameRoleData.getRoleLevel(), gameRoleData.getVipLevel()));
         DataReporter.getInstance().reportCreateGameRoleSuccess();
     }
 
     @Override
-    public void submitRoleInfo(Activity activity, KKKGameRoleData gameRoleData) {
+    public void onRoleLevelUp(Activity activity, KKKGameRoleData gameRoleData) {
         // Only refreshes the stored role data and sends no report event.
         DataReporter.getInstance().refreshBaseGameData(new BaseGameData(gameRoleData.getRoleId(), gameRoleData.getRoleName(), gameRoleData.getServerId(), gameRoleData.getRoleLevel(), gameRoleData.getVipLevel()));
     }

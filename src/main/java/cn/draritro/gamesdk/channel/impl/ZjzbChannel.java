@@ -68,8 +68,8 @@ public class ZjzbChannel extends BaseChannel{
     private long roleLoginTime;
 
     @Override
-    public void onAppCreate(Application application) {
-        // Init runs here only if privacy was already agreed. Otherwise init4 asks first and starts
+    public void initApplication(Application application) {
+        // Init runs here only if privacy was already agreed. Otherwise init asks first and starts
         // init on agreement.
         if(RocketCn.getInstance().isAgreedPrivacyProtection()) {
             // 整蛊在隐私协议之后初始化
@@ -88,13 +88,13 @@ public class ZjzbChannel extends BaseChannel{
     }
 
     @Override
-    public void init4(final Activity activity, KKKGameInitInfo initInfo, IFuseResponse response) {
-        super.init4(activity, initInfo, response);
+    public void init(final Activity activity, KKKGameInitInfo initInfo, IFuseResponse response) {
+        super.init(activity, initInfo, response);
 
         // 获取清单文件配置的参数
         String[] params = MetaDataUtil.getZjzbParams(activity);
         // The manifest must give exactly three values, in the order serverId, appId, gameKey.
-        // Otherwise init4 returns before the privacy prompt and the listeners are set up, and the
+        // Otherwise init returns before the privacy prompt and the listeners are set up, and the
         // game never gets onInit.
         if(params == null || params.length != 3) {
             K3Logger.d(K3LogMode.INIT, "zjzb init -> 参数错误");
@@ -139,7 +139,7 @@ public class ZjzbChannel extends BaseChannel{
             });
         }
 
-        // If init started from onAppCreate has already finished, its result is waiting in
+        // If init started from initApplication has already finished, its result is waiting in
         // initMessage and is delivered here. If init is still pending, this returns and the
         // InitCallback delivers the result later.
         notifyInitResult();
@@ -195,7 +195,7 @@ public class ZjzbChannel extends BaseChannel{
 
             @Override
             public void onSwitchAccount(UserInfoResult userInfoResult) {
-                // The new account is cached so the next login4 reports it directly instead of
+                // The new account is cached so the next login reports it directly instead of
                 // opening the SDK login.
                 userInfo = userInfoResult;
                 clearRoleState(activity);
@@ -254,7 +254,7 @@ public class ZjzbChannel extends BaseChannel{
 
     // 初始化结果就绪且回调已设置时通知游戏
     private void notifyInitResult() {
-        // Reports only once both the init result and the callback exist. It is called from init4
+        // Reports only once both the init result and the callback exist. It is called from init
         // and from both init outcomes, so whichever comes last delivers the result.
         if(callback == null || TextUtils.isEmpty(initMessage)) return;
         K3Logger.d(K3LogMode.INIT, initMessage);
@@ -267,7 +267,7 @@ public class ZjzbChannel extends BaseChannel{
     }
 
     @Override
-    public void login4(final Activity activity, LoginInfo loginInfo) {
+    public void login(final Activity activity, LoginInfo loginInfo) {
         K3Logger.d(K3LogMode.LOGIN_REGISTER, "zjzb login");
         // Returns without any login callback to the game.
         if(!sdkInitialized) {
@@ -372,7 +372,7 @@ public class ZjzbChannel extends BaseChannel{
     }
 
     @Override
-    public void logout4(Activity activity) {
+    public void logout(Activity activity) {
         K3Logger.d(K3LogMode.NONE, "zjzb reLogin");
         final Activity activity1 = activity;
         RocketCn.getInstance().logout(activity, new IAccountCallback<UserInfoResult>() {
@@ -397,7 +397,7 @@ public class ZjzbChannel extends BaseChannel{
      * 支付接口
      */
     @Override
-    public void pay3(final Activity activity, KKKGameChargeInfo sdkChargeInfo, final JSONObject onExtrasLoaded) {
+    public void pay(final Activity activity, KKKGameChargeInfo sdkChargeInfo, final JSONObject onExtrasLoaded) {
         K3Logger.d(K3LogMode.PAY, "zjzb charge");
 
         // A null order returns without onPayFinish.
@@ -468,7 +468,7 @@ public class ZjzbChannel extends BaseChannel{
     }
 
     @Override
-    public void onRoleLogin(Activity activity, KKKGameRoleData roleData) {
+    public void onRoleEnter(Activity activity, KKKGameRoleData roleData) {
         // Reporting errors are swallowed so they never reach the game.
         try {
             K3Logger.d("zjzb roleLogin");
@@ -499,7 +499,7 @@ public class ZjzbChannel extends BaseChannel{
     }
 
     @Override
-    public void onRoleLevelUpdate(Activity activity, KKKGameRoleData roleData) {
+    public void onRoleLevelUp(Activity activity, KKKGameRoleData roleData) {
         try {
             K3Logger.d("zjzb roleLevelUpdate");
             RocketCn.getInstance().roleLevelUp(activity, buildCpUploadInfo("levelUp", roleData));
@@ -575,8 +575,8 @@ public class ZjzbChannel extends BaseChannel{
     // 构建角色事件上报数据
     private JSONObject buildRoleEventJson(KKKGameRoleData roleData, boolean calculateDuration) {
         // Also records the role. With calculateDuration, duration is (now - roleLoginTime) / 1000
-        // using integer division. For example, 125,900 ms after onRoleLogin it gives 125.
-        // roleLoginTime is set only by onRoleLogin.
+        // using integer division. For example, 125,900 ms after onRoleEnter it gives 125.
+        // roleLoginTime is set only by onRoleEnter.
         if(roleData == null) return null;
         roleInfo = roleData;
         JSONObject jsonObject = null;
@@ -630,13 +630,13 @@ public class ZjzbChannel extends BaseChannel{
 
 
     @Override
-    public boolean hasExitDialog() {
-        // true makes this channel own the exit flow through showExitView.
+    public boolean isExitSupported() {
+        // true makes this channel own the exit flow through exit.
         return true;
     }
 
     @Override
-    public boolean showExitView(final Activity activity) {
+    public boolean exit(final Activity activity) {
         K3Logger.d(K3LogMode.PAY, "zjzb showExitView");
         final Activity activity1 = activity;
         // If the SDK shows its own exit dialog, its onExit reports the exit. Otherwise
@@ -697,7 +697,7 @@ public class ZjzbChannel extends BaseChannel{
 
     // region zjzb 生命周期函数
     @Override
-    public void onActivityRestart(Activity activity) {
+    public void onRestart(Activity activity) {
         RocketCn.getInstance().onRestart(activity);
     }
 
@@ -707,9 +707,12 @@ public class ZjzbChannel extends BaseChannel{
     }
 
     @Override
-    public void onNewIntent2(Intent intent) {
-        // activity here is the inherited field, because onNewIntent2 gets no activity parameter.
-        RocketCn.getInstance().onNewIntent(activity, intent);
+    public void onNewIntent(Intent intent) {
+        // currentActivity here is the inherited field, because onNewIntent gets no activity parameter.
+        RocketCn.getInstance().onNewIntent(currentActivity, intent);
     }
     // endregion
+
+    // Called only by the unused helper ZjzbInitCallback.
+    static Activity getContext(ZjzbChannel channel) { return channel.currentActivity; }
 }

@@ -37,3 +37,6 @@ class ZjzbInitCallback implements InitCallback{
         }
     }
 }
+
+// The holders the unused helpers ZjzbInitCallback and ZjzbLoginFailToast read.
+class ZjzbInitHolder { ZjzbChannel channel; }

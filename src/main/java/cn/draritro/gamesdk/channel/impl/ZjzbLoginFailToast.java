@@ -17,3 +17,5 @@ class ZjzbLoginFailToast implements Runnable{
         K3ToastUtils.showLong(holder.activity, "登录失败");
     }
 }
+
+class ZjzbLoginHolder { android.app.Activity activity; }

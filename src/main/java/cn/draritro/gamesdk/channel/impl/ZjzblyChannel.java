@@ -33,18 +33,18 @@ import org.json.JSONObject;
 
 /**
  * Channel adapter that sends init, login, logout and pay through the GBCommonSDK union service and
- * reports each result to channelCallback.
+ * reports each result to callback.
  */
 public class ZjzblyChannel extends BaseChannel {
 
     /**
-     * Set only by the init success callback. login5 does nothing but log while init has failed or
+     * Set only by the init success callback. login does nothing but log while init has failed or
      * is still pending.
      */
     boolean initialized = false;
 
     @Override
-    public void onAppCreate(Application application) {
+    public void initApplication(Application application) {
         GBCommonSDK.onCreate(application);
     }
 
@@ -54,7 +54,7 @@ public class ZjzblyChannel extends BaseChannel {
     }
 
     @Override
-    public String getChannelCode() {
+    public String getChannelName() {
         return "zjzbly";
     }
 
@@ -81,7 +81,7 @@ public class ZjzblyChannel extends BaseChannel {
     @Override
     public void init(final Activity mainActivity, KKKGameInitInfo initInfo, IFuseResponse mChannelCallback) {
         K3Logger.d(K3LogMode.INIT, "zjzbly init");
-        // Kept first, because the code below reads the inherited channelCallback and application.
+        // Kept first, because the code below reads the inherited callback and application.
         super.init(mainActivity, initInfo, mChannelCallback);
         // 设置当前游戏Activity
         GBCommonSDK.setGameActivity(mainActivity);
@@ -94,8 +94,8 @@ public class ZjzblyChannel extends BaseChannel {
             public void onLogout() {
                 K3Logger.d(K3LogMode.NONE, "zjzbly onLogout");
                 //退出登录态
-                if (channelCallback != null) {
-                    channelCallback.onLogout(0, "账号注销");
+                if (callback != null) {
+                    callback.onLogout(0, "账号注销");
                 }
             }
         });
@@ -112,12 +112,12 @@ public class ZjzblyChannel extends BaseChannel {
             @Override
             public void onSuccess() {
                 // Must precede onInit, so a login the game starts from that callback passes the
-                // guard in login5.
+                // guard in login.
                 initialized = true;
                 K3Logger.d(K3LogMode.INIT, "zjzbly init -> onSuccess");
                 // 游戏初始化成功
-                if (channelCallback != null) {
-                    channelCallback.onInit(0, "初始化成功");
+                if (callback != null) {
+                    callback.onInit(0, "初始化成功");
                 }
             }
 
@@ -126,8 +126,8 @@ public class ZjzblyChannel extends BaseChannel {
                 // The SDK error code and message go only to the log. The game always gets -1 with
                 // a fixed message.
                 K3Logger.d(K3LogMode.INIT, "zjzbly init -> onFailed. errorCode=" + errorCode + ", errorMsg=" + errorMsg);
-                if (channelCallback != null) {
-                    channelCallback.onInit(-1, "初始化失败");
+                if (callback != null) {
+                    callback.onInit(-1, "初始化失败");
                 }
             }
 
@@ -135,9 +135,9 @@ public class ZjzblyChannel extends BaseChannel {
     }
 
     @Override
-    public void login5(final Activity activity, LoginInfo loginInfo) {
+    public void login(final Activity activity, LoginInfo loginInfo) {
         K3Logger.d(K3LogMode.LOGIN_REGISTER, "zjzbly login");
-        // Before a successful init, login5 returns without calling channelCallback, so the game
+        // Before a successful init, login returns without calling callback, so the game
         // gets no login answer.
         if (!initialized) {
             K3Logger.d(K3LogMode.LOGIN_REGISTER, "zjzbly login -> 未初始化成功，不能登录");
@@ -154,8 +154,8 @@ public class ZjzblyChannel extends BaseChannel {
                         JSONObject ext = new JSONObject();
                         // Only the channel token is forwarded, under the key access_token.
                         ext.put("access_token", result.data.getToken());
-                        if (channelCallback != null) {
-                            channelCallback.onLogin(0, "渠道登录成功", new ChannelLoginResult(ext), null);
+                        if (callback != null) {
+                            callback.onLogin(0, "渠道登录成功", new ChannelLoginResult(ext), null);
                         }
                         // The return skips the failure report below. If put throws, control lands
                         // there instead and the game gets -1.
@@ -165,14 +165,14 @@ public class ZjzblyChannel extends BaseChannel {
                         K3Logger.d(K3LogMode.LOGIN_REGISTER, "zjzbly login -> onSuccess. 渠道登录校验失败." + e.getMessage());
                     }
                 }
-                if (channelCallback != null) {
-                    channelCallback.onLogin(-1, "渠道登录失败", null, null);
+                if (callback != null) {
+                    callback.onLogin(-1, "渠道登录失败", null, null);
                 }
             }
 
             @Override
             public void onFailed(UserInfoResult result) {
-                // A failed login only shows a toast and logs. channelCallback.onLogin is not
+                // A failed login only shows a toast and logs. callback.onLogin is not
                 // called on this path.
                 K3ToastUtils.showLong(activity, "登录失败");
                 if (result != null) {
@@ -186,7 +186,7 @@ public class ZjzblyChannel extends BaseChannel {
     }
 
     @Override
-    public boolean isExitDialogEnabled(Activity activity) {
+    public boolean isExitSupported() {
         return false;
     }
 
@@ -203,8 +203,8 @@ public class ZjzblyChannel extends BaseChannel {
             public void onSuccess(UserInfoResult result) {
                 K3Logger.d(K3LogMode.NONE, "zjzbly logout -> onSuccess");
                 //退出登录态
-                if (channelCallback != null) {
-                    channelCallback.onLogout(0, "账号注销");
+                if (callback != null) {
+                    callback.onLogout(0, "账号注销");
                 }
             }
 
@@ -217,7 +217,7 @@ public class ZjzblyChannel extends BaseChannel {
     }
 
     @Override
-    public void pay4(Activity activity, KKKGameChargeInfo kkkGameChargeInfo, JSONObject callbackJson) {
+    public void pay(Activity activity, KKKGameChargeInfo kkkGameChargeInfo, JSONObject callbackJson) {
         K3Logger.d(K3LogMode.PAY, "zjzbly charge");
         //调用游戏支付接口
         IUnionService iUnionService = GBCommonSDK.getService(IUnionService.class);
@@ -242,9 +242,9 @@ public class ZjzblyChannel extends BaseChannel {
             @Override
             public void onSuccess(PayResult result) {
                 K3Logger.d(K3LogMode.PAY, "zjzbly pay -> onSuccess");
-                if (channelCallback != null) {
+                if (callback != null) {
                     // Success reports 0 and failure reports -2. Neither passes order data back.
-                    channelCallback.onPayFinish(0, null);
+                    callback.onPayFinish(0, null);
                 }
             }
 
@@ -254,8 +254,8 @@ public class ZjzblyChannel extends BaseChannel {
                 if (result != null) {
                     K3Logger.d(K3LogMode.PAY, "zjzbly pay -> onFailed. " + result);
                 }
-                if (channelCallback != null) {
-                    channelCallback.onPayFinish(-2, null);
+                if (callback != null) {
+                    callback.onPayFinish(-2, null);
                 }
             }
 
@@ -273,7 +273,7 @@ public class ZjzblyChannel extends BaseChannel {
     }
 
     @Override
-    public void onRoleUpgrade(Activity activity, KKKGameRoleData roleData) {
+    public void onRoleLevelUp(Activity activity, KKKGameRoleData roleData) {
 
     }
 
@@ -281,4 +281,12 @@ public class ZjzblyChannel extends BaseChannel {
     public void onRoleEnter(Activity activity, KKKGameRoleData roleData) {
 
     }
+
+    // Called only by the unused ttgame helpers (Zjzbly*Callback, ZjzblyInitRunnable, ZjzblyLogout*, ZjzblyLoginVerifyResponse).
+    static void clearSession(ZjzblyChannel channel, Activity activity) { }
+    static void performExit(ZjzblyChannel channel, Activity activity) { channel.exitProcess(activity); }
+    static void setOpenId(ZjzblyChannel channel, String openId) { channel.setSdkOpenId(openId); }
+    static void logInit(ZjzblyChannel channel, String message) { K3Logger.d(K3LogMode.INIT, message); }
+    static void onInitFinished(ZjzblyChannel channel) { if (channel.callback != null) channel.callback.onInit(channel.initialized ? 0 : -1, channel.initialized ? "初始化成功" : "初始化失败"); }
+    static void onLoginSuccess(ZjzblyChannel channel, com.bytedance.ttgame.rocketapi.account.UserInfoResult result) { }
 }

@@ -22,8 +22,8 @@ class ZjzblyExitCallback implements IExitCallback {
     @Override
     public void onExit() {
         ZjzblyChannel.clearSession(channel, activity);
-        if (channel.channelCallback != null) {
-            channel.channelCallback.onExit(0, "游戏退出");
+        if (channel.callback != null) {
+            channel.callback.onExit(0, "游戏退出");
         }
     }
 

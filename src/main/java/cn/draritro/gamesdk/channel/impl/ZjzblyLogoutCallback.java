@@ -28,8 +28,8 @@ class ZjzblyLogoutCallback implements IAccountCallback<UserInfoResult> {
         //清理 Session
         ZjzblyChannel.clearSession(channel, activity);
         //退出登录态
-        if (channel.channelCallback != null) {
-            channel.channelCallback.onLogout(0, "账号登出");
+        if (channel.callback != null) {
+            channel.callback.onLogout(0, "账号登出");
         }
     }
 

@@ -30,8 +30,8 @@ class ZjzblyLogoutRunnable implements Runnable {
             public void onSuccess(UserInfoResult result) {
                 K3Logger.d(K3LogMode.NONE, "zjzb onChanged. antiAddictionStatus=4 -> logout -> onSuccess");
                 ZjzblyChannel.clearSession(channel, activity);
-                if (channel.channelCallback != null) {
-                    channel.channelCallback.onExit(0, "游戏退出");
+                if (channel.callback != null) {
+                    channel.callback.onExit(0, "游戏退出");
                 }
             }
 
