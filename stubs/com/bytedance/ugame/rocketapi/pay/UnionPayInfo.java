@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the RocketCn SDK (com.bytedance.ugame.rocketapi, a sign-in and billing service, not rebuilt here): an order (amount in cents).
+ */
+package com.bytedance.ugame.rocketapi.pay;
+
+public class UnionPayInfo {
+    public int amount;
+    public String callbackUrl;
+    public String cpOrderId;
+    public String extraInfo;
+    public String productDesc;
+    public String productId;
+    public String productName;
+    public String sdkOpenId;
+}
