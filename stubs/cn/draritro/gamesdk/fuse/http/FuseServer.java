@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class FuseServer {
-    private static final String[] ACCOUNT_KEYS = {"openid", "open_id", "uid", "user_id", "userId", "sdk_user_id"};
+    private static final String[] ACCOUNT_KEYS = {"openid", "open_id", "uid", "user_id", "userId", "sdk_user_id", "access_token"};
     private static boolean paid;
 
     private FuseServer() {
@@ -26,7 +26,8 @@ public final class FuseServer {
 
     /**
      * @return {"code":0,"msg":…,"data":"{\"user_id\":…,\"user_name\":…,\"sdk_open_id\":…}"}: the
-     * account is the channel's user id, else the first account field of its credential
+     * account is the channel's user id, else the first account field of its credential (a
+     * token-only credential: its access_token)
      */
     public static JSONObject loginCheck(String channelName, ChannelLoginResult result) {
         JSONObject answer = new JSONObject();
