@@ -1,0 +1,44 @@
+package cn.draritro.gamesdk.channel.impl;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bytedance.ugame.rocketapi.RocketCn;
+
+import org.cocos2dx.lua.GameTestBase;
+import org.cocos2dx.utils.SDKHelper;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+
+/** J25: Zjly through Lua and the RocketCn (ugame) stand-in. */
+public class ZjlyChannelTest extends GameTestBase {
+    static final String ROLE = "{\"roleId\":\"r1\",\"roleName\":\"n1\",\"roleLevel\":\"12\",\"serverId\":\"s1\",\"vipLevel\":\"1\"}";
+    static final String ORDER = "{\"orderId\":\"o1\",\"amount\":600,\"productName\":\"gems\"}";
+
+    @After
+    public void unpaid() {
+        RocketCn.paid = false;
+    }
+
+    @Test
+    public void loginRolesPayAndSwitch() throws Exception {
+        start("ZjlyChannel");
+        SDKHelper.sendInitSDKMsg();
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertEquals(0, last("initCallback").getInt("code"));
+        assertEquals("rocket_token_10001", last("loginCallback").getJSONObject("data").getString("user_id"));
+        for (int type = 1; type <= 3; type++) {
+            SDKHelper.sendPutPlayerDataMsg(ROLE, type);
+        }
+        SDKHelper.sendDoPayMsg(ORDER);
+        idle();
+        assertEquals(-2, last("payCallback").getInt("code"));
+        RocketCn.paid = true;
+        SDKHelper.sendDoPayMsg(ORDER);
+        SDKHelper.sendShowReLoginMsg();
+        idle();
+        assertEquals(0, last("payCallback").getInt("code"));
+        assertEquals(2, lua("loginCallback").size());
+    }
+}

@@ -1,0 +1,44 @@
+package cn.draritro.gamesdk.channel.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.draritro.gamesdk.KKKGameSdk;
+
+import org.cocos2dx.lua.GameTestBase;
+import org.cocos2dx.utils.SDKHelper;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** J27: Zjzb through Lua and the RocketCn (ttgame) stand-in; exit through the channel's own dialog. */
+public class ZjzbChannelTest extends GameTestBase {
+
+    @Test
+    public void loginCheckRolesPayAndExitDialog() throws Exception {
+        start("ZjzbChannel");
+        SDKHelper.sendInitSDKMsg();
+        idle();
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertEquals(0, last("initCallback").getInt("code"));
+        JSONObject account = last("loginCallback").getJSONObject("data");
+        assertEquals("zjzb_token_10001", account.getString("user_id"));
+        Field openId = ZjzbChannel.class.getDeclaredField("sdkOpenId");
+        openId.setAccessible(true);
+        assertEquals(account.getString("sdk_open_id"), openId.get(KKKGameSdk.getInstance().getChannel()));
+        for (int type = 1; type <= 3; type++) {
+            SDKHelper.sendPutPlayerDataMsg(ZjlyChannelTest.ROLE, type);
+        }
+        SDKHelper.sendDoPayMsg(ZjlyChannelTest.ORDER);
+        SDKHelper.sendBackKeyClickedMsg();
+        idle();
+        assertEquals(-2, last("payCallback").getInt("code"));
+        assertNull(last("backKeyCallback"));
+        ZjqmChannelTest.click(ShadowDialog.getLatestDialog(), "立即退出");
+        assertTrue(activity.isFinishing());
+    }
+}
