@@ -16,9 +16,9 @@ import org.json.JSONObject;
  * result or empty data does nothing.
  */
 class GmUrlCallback implements K3RequestCallback {
-  final GmUrlHandler owner;
+  final AgreementClickListener owner;
 
-  GmUrlCallback(GmUrlHandler owner) {
+  GmUrlCallback(AgreementClickListener owner) {
     this.owner = owner;
   }
 

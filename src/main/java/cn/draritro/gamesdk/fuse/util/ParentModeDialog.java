@@ -39,10 +39,33 @@ public class ParentModeDialog extends Dialog {
      * Flipped by tapping the check icon. It starts false for every new dialog.
      */
     public boolean checked = false;
+    private ResultCallback resultCallback;
+    private Dialog popupDialog;
+    private Dialog exitDialog;
 
     public ParentModeDialog(Context context) {
         super(context);
         initViews(context);
+    }
+
+    static TextView getConfirmButton(ParentModeDialog d) {
+        return d.mMode;
+    }
+
+    static Context getDialogContext(ParentModeDialog d) {
+        return d.context;
+    }
+
+    static ResultCallback getResultCallback(ParentModeDialog d) {
+        return d.resultCallback;
+    }
+
+    static Dialog getPopupDialog(ParentModeDialog d) {
+        return d.popupDialog;
+    }
+
+    static Dialog getExitDialog(ParentModeDialog d) {
+        return d.exitDialog;
     }
 
     public int getViewId(Context context, String layout, String r) {

@@ -1,0 +1,7 @@
+package cn.draritro.gamesdk.fuse.util;
+
+/**
+ * The owner a {@link ConsumeTouchListener} is built with; the listener never reads it.
+ */
+interface TouchBlockingHost {
+}
