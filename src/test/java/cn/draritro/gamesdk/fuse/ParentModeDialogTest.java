@@ -1,6 +1,7 @@
 package cn.draritro.gamesdk.fuse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,7 @@ public class ParentModeDialogTest {
             assertTrue(dialog.checked);
             assertEquals(GradientDrawable.OVAL, ((GradientDrawable) check.getBackground()).getShape());
             check.performClick();
-            assertEquals(false, dialog.checked);
+            assertFalse(dialog.checked);
             assertEquals(GradientDrawable.RECTANGLE, ((GradientDrawable) check.getBackground()).getShape());
 
             view(dialog, "kkk_tv_parent_xie_yi").performClick();
