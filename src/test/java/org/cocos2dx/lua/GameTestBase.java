@@ -3,6 +3,7 @@ package org.cocos2dx.lua;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
 import cn.draritro.gamesdk.KKKGameSdk;
@@ -64,6 +65,13 @@ public abstract class GameTestBase {
     @After
     public void clearChannel() {
         System.clearProperty("kkk.channel");
+    }
+
+    /** The manifest's application meta-data, which a test may change before the game reads it. */
+    protected static Bundle metaData() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
     }
 
     protected void idle() {

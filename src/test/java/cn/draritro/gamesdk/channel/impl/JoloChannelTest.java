@@ -1,7 +1,6 @@
 package cn.draritro.gamesdk.channel.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.jolo.sdk.JoloSDK;
 
@@ -10,7 +9,6 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J16: Jolo, whose SDK answers through onActivityResult, through Lua. */
 public class JoloChannelTest extends GameTestBase {
@@ -48,9 +46,7 @@ public class JoloChannelTest extends GameTestBase {
 
     @Test
     public void failedInitAndCancelledLogin() throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(pkg).applicationInfo.metaData.remove("CHANNEL_APP_ID");
+        metaData().remove("CHANNEL_APP_ID");
         start("JoloChannel");
         SDKHelper.sendInitSDKMsg();
         JoloSDK.userId = null;

@@ -1,7 +1,6 @@
 package cn.draritro.gamesdk.channel.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.meta.android.mpg.account.model.UserInfo;
 import com.meta.android.mpg.common.MetaApi;
@@ -11,7 +10,6 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J17: Leyuan (233), through Lua: account switch and logout in the SDK reach Lua as a logout. */
 public class LeyuanChannelTest extends GameTestBase {
@@ -54,9 +52,7 @@ public class LeyuanChannelTest extends GameTestBase {
 
     @Test
     public void failedInit() throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(pkg).applicationInfo.metaData.remove("LEYUAN_APP_KEY");
+        metaData().remove("LEYUAN_APP_KEY");
         start("LeyuanChannel");
         SDKHelper.sendInitSDKMsg();
         idle();

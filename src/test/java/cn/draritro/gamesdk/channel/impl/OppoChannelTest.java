@@ -2,15 +2,12 @@ package cn.draritro.gamesdk.channel.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 
 import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J18: Oppo through Lua. */
 public class OppoChannelTest extends GameTestBase {
@@ -40,9 +37,7 @@ public class OppoChannelTest extends GameTestBase {
 
     @Test
     public void failedInitWithoutParams() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.remove("OPPO_PARAMS");
+        metaData().remove("OPPO_PARAMS");
         start("OppoChannel");
         SDKHelper.sendInitSDKMsg();
         idle();

@@ -2,9 +2,7 @@ package cn.draritro.gamesdk.channel.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 
 import com.taptap.sdk.Profile;
 import com.taptap.sdk.TapLoginHelper;
@@ -14,16 +12,12 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J19: Tap as the manifest's channel, through Lua. */
 public class TapChannelTest extends GameTestBase {
 
     private void setParams(String value) throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Bundle metaData = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(pkg).applicationInfo.metaData;
-        metaData.putString("TAPTAP_PARAMS", value);
+        metaData().putString("TAPTAP_PARAMS", value);
     }
 
     @After

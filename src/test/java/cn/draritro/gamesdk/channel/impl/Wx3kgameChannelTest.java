@@ -2,7 +2,6 @@ package cn.draritro.gamesdk.channel.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.taptap.sdk.Profile;
 import com.taptap.sdk.TapLoginHelper;
@@ -12,15 +11,12 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J20: Wx3kgame (TapTap sign-in through ImplChannelBase), through Lua. */
 public class Wx3kgameChannelTest extends GameTestBase {
 
     private void setParams(String value) {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(pkg).applicationInfo.metaData.putString("TAPTAP_PARAMS", value);
+        metaData().putString("TAPTAP_PARAMS", value);
     }
 
     @After

@@ -2,7 +2,6 @@ package cn.draritro.gamesdk.channel.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.smwl.smsdk.app.SMPlatformManager;
 
@@ -11,7 +10,6 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J22: X7, through Lua. */
 public class X7ChannelTest extends GameTestBase {
@@ -46,9 +44,7 @@ public class X7ChannelTest extends GameTestBase {
 
     @Test
     public void failedInitAndCancelledLogin() throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(pkg).applicationInfo.metaData.remove("CHANNEL_APP_KEY");
+        metaData().remove("CHANNEL_APP_KEY");
         start("X7Channel");
         SDKHelper.sendInitSDKMsg();
         SMPlatformManager.tokenkey = null;

@@ -58,9 +58,7 @@ public class ZjChannelBranchesTest extends GameTestBase {
 
     @Test
     public void zjqmWithoutAppIdFailsInit() throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
-                .applicationInfo.metaData.putString("ZJQM_APP_ID", "");
+        metaData().putString("ZJQM_APP_ID", "");
         initAndLogin("ZjqmChannel");
         assertEquals(-1, last("initCallback").getInt("code"));
         assertNull(last("loginCallback"));
