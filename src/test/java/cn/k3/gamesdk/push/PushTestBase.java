@@ -1,0 +1,103 @@
+package cn.k3.gamesdk.push;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import cn.k3.game.push.GamePushReceiver;
+import cn.k3.gamesdk.push.impl.PushManager2;
+import cn.k3.gamesdk.push.network.RequestManager;
+
+import example.gamesdk.push.PushServer;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
+
+/** The app as AppContext/AppActivity drive the push SDK, with the push server stand-in running. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class PushTestBase {
+    protected Application app;
+    protected final KKKPushSdk sdk = KKKPushSdk.getInstance();
+
+    @BeforeClass public static void startServer() throws Exception { PushServer.start(); }
+    @AfterClass public static void stopServer() throws Exception { PushServer.stop(); }
+
+    @Before public void fresh() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        reset(PushManager2.class, "instance");
+        reset(RequestManager.class, "instance");
+        GamePushReceiver.rDeviceId = "";
+        PushServer.paths.clear();
+        PushServer.nextReply = null;
+    }
+
+    static void reset(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** AppContext.onCreate then AppActivity.onCreate on a phone of this brand. */
+    protected Activity boot(String brand) throws Exception {
+        reset(PushManager2.class, "instance");
+        ShadowBuild.setBrand(brand);
+        sdk.setDebugMode(false);
+        sdk.initApplication(app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.init(activity);
+        idle();
+        return activity;
+    }
+
+    protected static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+    /** Runs the main Looper until the condition holds (Volley answers there), at most 15 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    protected static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) return true;
+        }
+        return false;
+    }
+
+    protected static Callable<Boolean> served(final String path, final int count) {
+        return new Callable<Boolean>() {
+            @Override public Boolean call() {
+                int n = 0;
+                synchronized (PushServer.paths) { for (String p : PushServer.paths) if (p.equals(path)) n++; }
+                return n >= count;
+            }
+        };
+    }
+
+    protected static Callable<Boolean> logs(final String tag, final String text) {
+        return new Callable<Boolean>() {
+            @Override public Boolean call() { return logged(tag, text); }
+        };
+    }
+
+}
