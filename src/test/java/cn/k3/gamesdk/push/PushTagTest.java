@@ -3,45 +3,56 @@ package cn.k3.gamesdk.push;
 import static org.junit.Assert.assertEquals;
 
 import cn.k3.gamesdk.push.impl.PushManager2;
+import cn.k3.gamesdk.push.network.RequestManager;
 
 import example.gamesdk.push.PushServer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.cocos2dx.lua.GameTestBase;
+import org.cocos2dx.utils.SDKHelper;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.annotation.ConscryptMode;
 
-/** J33: tag bind/unbind with the push server stand-in. */
-public class PushTagTest extends PushTestBase {
-    final List<String> results = new ArrayList<String>();
-    final KKKPushCallback callback = new KKKPushCallback() {
-        @Override public void finish(boolean ok, String msg) { results.add(ok + " " + msg); }
-    };
+/** J33: Lua binds and unbinds push tags; the push server stand-in answers. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PushTagTest extends GameTestBase {
+    @BeforeClass public static void startServer() throws Exception { PushServer.start(); }
+    @AfterClass public static void stopServer() throws Exception { PushServer.stop(); }
+    @Before public void fresh() throws Exception {
+        PushTestBase.reset(RequestManager.class, "instance");
+        PushTestBase.reset(PushManager2.class, "instance");   // nothing left from another test
+        PushServer.paths.clear();
+    }
 
-    String await(final int n) throws Exception {
-        waitFor(new Callable<Boolean>() { @Override public Boolean call() { return results.size() >= n; } });
-        return results.get(n - 1);
+    JSONObject call(String method, String tags, final int n) throws Exception {
+        SDKHelper.invoke("{\"method\":\"" + method + "\",\"tags\":" + tags + "}");
+        PushTestBase.waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() { return lua("pushBindCallback").size() >= n; }
+        });
+        return lua("pushBindCallback").get(n - 1);
     }
 
     @Test public void bindAndUnbindTags() throws Exception {
-        boot("samsung");
-        List<Integer> tags = Arrays.asList(3, 7);
-        sdk.bindTag(app, tags, callback);
-        assertEquals("false 绑定标签失败，deviceId未生成", await(1));
-        sdk.unbindTag(app, new ArrayList<Integer>(), callback);
-        assertEquals("false 解绑标签失败，参数tags不能为空", await(2));
+        start(null);
+        assertEquals("绑定标签失败，deviceId未生成", call("bindTag", "[3,7]", 1).getString("msg"));
+        assertEquals("解绑标签失败，参数tags不能为空", call("unbindTag", "[]", 2).getString("msg"));
 
-        PushManager2.getInstance().saveDeviceId(app, "dev_0001");   // known from an earlier registration
-        sdk.bindTag(app, tags, callback);
-        assertEquals("true 绑定标签ID成功", await(3));
-        sdk.unbindTag(app, tags, callback);
-        assertEquals("true 解绑标签ID成功", await(4));
+        PushManager2.getInstance().saveDeviceId(activity, "dev_0001");   // known from an earlier registration
+        JSONObject bound = call("bindTag", "[3,7]", 3);
+        assertEquals(0, bound.getInt("code"));
+        assertEquals("绑定标签ID成功", bound.getString("msg"));
+        assertEquals("解绑标签ID成功", call("unbindTag", "[3,7]", 4).getString("msg"));
         assertEquals(Arrays.asList("/push/tag/bind", "/push/tag/unbind"), PushServer.paths);
 
         PushServer.nextReply = "{\"code\":7,\"msg\":\"tag 7 unknown\"}";
-        sdk.bindTag(app, tags, callback);
-        assertEquals("false tag 7 unknown", await(5));
+        JSONObject refused = call("bindTag", "[7]", 5);
+        assertEquals(-1, refused.getInt("code"));
+        assertEquals("tag 7 unknown", refused.getString("msg"));
     }
 }

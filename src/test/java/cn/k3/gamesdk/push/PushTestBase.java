@@ -47,7 +47,7 @@ public abstract class PushTestBase {
         PushServer.nextReply = null;
     }
 
-    static void reset(Class<?> c, String field) throws Exception {
+    public static void reset(Class<?> c, String field) throws Exception {
         Field f = c.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
@@ -68,7 +68,7 @@ public abstract class PushTestBase {
     protected static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
     /** Runs the main Looper until the condition holds (Volley answers there), at most 15 s. */
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
