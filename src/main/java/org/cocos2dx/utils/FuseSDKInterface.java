@@ -170,7 +170,7 @@ public class FuseSDKInterface extends SDKInterface implements IFuseResponse {
 
 	/**
 	 * {"method":"bindTag"|"unbindTag","tags":[…]} binds or unbinds push tags; the result goes to
-	 * Lua's pushBindCallback.
+	 * Lua's pushBindCallback. {"method":"openForum"} opens the channel's forum.
 	 */
 	@Override
 	protected String invoke(String info) {
@@ -192,6 +192,8 @@ public class FuseSDKInterface extends SDKInterface implements IFuseResponse {
 				KKKPushSdk.getInstance().bindTag(activity, tags, callback);
 			} else if ("unbindTag".equals(method)) {
 				KKKPushSdk.getInstance().unbindTag(activity, tags, callback);
+			} else if ("openForum".equals(method)) {
+				sdk().getChannel().openForum(activity);
 			} else {
 				return "";
 			}

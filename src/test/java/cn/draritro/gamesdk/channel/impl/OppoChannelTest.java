@@ -3,13 +3,13 @@ package cn.draritro.gamesdk.channel.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
-/** J18: Oppo through Lua. */
+/** J18: Oppo through Lua, with its forum. */
 public class OppoChannelTest extends GameTestBase {
 
     @Test
@@ -28,6 +28,12 @@ public class OppoChannelTest extends GameTestBase {
             SDKHelper.sendPutPlayerDataMsg(role, type);
         }
         SDKHelper.sendDoPayMsg(new JSONObject().put("orderId", "o1").put("amount", 600).toString());
+        assertEquals("openForum", SDKHelper.invoke("{\"method\":\"openForum\"}"));
+        boolean forumOpened = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            forumOpened |= item.msg.startsWith("callOppoForum onSuccess");
+        }
+        assertTrue(forumOpened);
         SDKHelper.sendBackKeyClickedMsg();
         idle();
         assertEquals(-2, last("payCallback").getInt("code"));
