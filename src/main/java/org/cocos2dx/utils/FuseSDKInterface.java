@@ -141,7 +141,7 @@ public class FuseSDKInterface extends SDKInterface implements IFuseResponse {
 	@Override
 	protected void onExitGame() {
 		if (!sdk().exit(activity)) {
-			activity.finish();
+			sdk().getChannel().exitProcess(activity);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class FuseSDKInterface extends SDKInterface implements IFuseResponse {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				activity.finish();
+				sdk().getChannel().exitProcess(activity);
 			}
 		});
 		dialog.show();
@@ -252,9 +252,10 @@ public class FuseSDKInterface extends SDKInterface implements IFuseResponse {
 		return sdk().isAccountSwitchSupported();
 	}
 
+	/** The channel's exit UI opens only where the channel handles the back key; else Lua gets it. */
 	@Override
 	protected void onBackKeyClicked() {
-		if (!sdk().exit(activity)) {
+		if (!sdk().getChannel().isSupportHandleBack(activity) || !sdk().exit(activity)) {
 			helper().backKeyClickedCallback();
 		}
 	}
@@ -349,7 +350,7 @@ public class FuseSDKInterface extends SDKInterface implements IFuseResponse {
 	@Override
 	public void onExit(long code, String msg) {
 		if (code == 0) {
-			activity.finish();
+			sdk().getChannel().exitProcess(activity);
 		}
 	}
 

@@ -1,10 +1,13 @@
 package org.cocos2dx.lua;
 
+import android.os.Process;
+
 import cn.draritro.gamesdk.KKKGameSdk;
 
 import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The start: the game comes up in its host (Robolectric) with the manifest's channel, or the one
@@ -42,6 +45,7 @@ public class GameRun extends GameTestBase {
         step("back key");
         SDKHelper.sendExitGame();
         step("exit game");
-        System.out.println("== game ended: " + activity.isFinishing());
+        System.out.println("== game ended: " + activity.isFinishing() + ", process killed: "
+                + ShadowProcess.wasKilled(Process.myPid()));
     }
 }

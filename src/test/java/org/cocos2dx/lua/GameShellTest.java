@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Process;
 
 import cn.draritro.gamesdk.KKKGameSdk;
 import cn.draritro.gamesdk.base.entity.KKKGameRoleData;
@@ -18,6 +19,7 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,10 +137,12 @@ public class GameShellTest extends GameTestBase {
         idle();
         assertEquals("success", last("backKeyCallback").optString("raw"));
         assertFalse(activity.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
         SDKHelper.sendExitGame();
         idle();
         assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -111,9 +111,10 @@ public abstract class BaseChannel {
         return false;
     }
 
+    /** Ends the game as AppContext.restart does: the activity finishes, then the process is killed. */
     public void exitProcess(Activity activity) {
         activity.finish();
-        System.exit(0);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public boolean isSupportHandleBack(Activity activity) {

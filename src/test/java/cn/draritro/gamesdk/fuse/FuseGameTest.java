@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import org.cocos2dx.utils.SDKHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 public class FuseGameTest extends GameTestBase {
 
@@ -45,6 +47,7 @@ public class FuseGameTest extends GameTestBase {
         left.performClick();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     /** J31: Lua's GM page opens the web page on that URL. */

@@ -12,6 +12,6 @@ public final class AppUtil {
 
     public static void exitGameProcess(Activity activity) {
         activity.finish();
-        System.exit(0);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

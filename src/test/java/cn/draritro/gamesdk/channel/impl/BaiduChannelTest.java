@@ -1,7 +1,10 @@
 package cn.draritro.gamesdk.channel.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Process;
 
 import com.baidu.gamesdk.BDGameSDK;
 
@@ -10,6 +13,7 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowProcess;
 
 /** J11: Baidu through Lua; the suspend-window account change reaches Lua as a switch. */
 public class BaiduChannelTest extends GameTestBase {
@@ -42,8 +46,12 @@ public class BaiduChannelTest extends GameTestBase {
         SDKHelper.sendBackKeyClickedMsg();
         idle();
         assertEquals(-2, last("payCallback").getInt("code"));
-        assertTrue(lua("backKeyCallback").isEmpty());
+        assertEquals(1, lua("backKeyCallback").size());
+        assertFalse(activity.isFinishing());
+        SDKHelper.sendExitGame();
+        idle();
         assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class BilibiliChannelTest extends GameTestBase {
         SDKHelper.sendPutPlayerDataMsg("{\"roleId\":\"r1\",\"roleName\":\"n\",\"serverId\":\"s1\"}", 1);
         SDKHelper.sendDoPayMsg(pay);
         SDKHelper.sendShowReLoginMsg();
-        SDKHelper.sendBackKeyClickedMsg();
+        SDKHelper.sendExitGame();
         idle();
         assertEquals(-2, last("payCallback").getInt("code"));
         assertEquals(0, last("logoutCallback").getInt("code"));

@@ -44,7 +44,7 @@ public class Channel360Test extends GameTestBase {
         assertEquals(2, lua("loginCallback").size());
         assertEquals(1, lua("switchCallback").size());
 
-        SDKHelper.sendBackKeyClickedMsg();
+        SDKHelper.sendExitGame();
         idle();
         assertTrue(activity.isFinishing());
     }

@@ -3,11 +3,14 @@ package cn.draritro.gamesdk.channel.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Process;
+
 import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 
 /** J18: Oppo through Lua, with its forum. */
 public class OppoChannelTest extends GameTestBase {
@@ -39,6 +42,7 @@ public class OppoChannelTest extends GameTestBase {
         assertEquals(-2, last("payCallback").getInt("code"));
         assertTrue(lua("backKeyCallback").isEmpty());
         assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class X7ChannelTest extends GameTestBase {
         assertEquals(-2, last("payCallback").getInt("code"));
 
         SDKHelper.sendLogoutMsg();
-        SDKHelper.sendBackKeyClickedMsg();
+        SDKHelper.sendExitGame();
         idle();
         assertEquals(0, last("logoutCallback").getInt("code"));
         assertTrue(lua("backKeyCallback").isEmpty());

@@ -39,7 +39,7 @@ public class ZhijinChannelTest extends GameTestBase {
         assertEquals(-2, last("payCallback").getInt("code"));
         assertEquals(0, last("logoutCallback").getInt("code"));
 
-        SDKHelper.sendBackKeyClickedMsg();
+        SDKHelper.sendExitGame();
         idle();
         assertTrue(activity.isFinishing());
         assertTrue(lua("backKeyCallback").isEmpty());

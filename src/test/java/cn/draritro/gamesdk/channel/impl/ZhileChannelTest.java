@@ -50,7 +50,7 @@ public class ZhileChannelTest extends GameTestBase {
         assertEquals(-2, last("payCallback").getInt("code"));
         assertEquals(0, last("logoutCallback").getInt("code"));
 
-        SDKHelper.sendBackKeyClickedMsg();
+        SDKHelper.sendExitGame();
         idle();
         assertTrue(activity.isFinishing());
         assertTrue(lua("backKeyCallback").isEmpty());

@@ -34,7 +34,7 @@ public class ZjzbChannelTest extends GameTestBase {
             SDKHelper.sendPutPlayerDataMsg(ZjlyChannelTest.ROLE, type);
         }
         SDKHelper.sendDoPayMsg(ZjlyChannelTest.ORDER);
-        SDKHelper.sendBackKeyClickedMsg();
+        SDKHelper.sendExitGame();
         idle();
         assertEquals(-2, last("payCallback").getInt("code"));
         assertNull(last("backKeyCallback"));
