@@ -6,10 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.draritro.component.tools.log.K3LogMode;
 import cn.draritro.component.tools.log.K3Logger;
 import cn.draritro.component.tools.network.volley.K3RequestCallback;
+import cn.draritro.component.tools.view.K3ResUtils;
 import cn.draritro.gamesdk.base.entity.ChannelLoginResult;
 import cn.draritro.gamesdk.base.entity.CommonBackLoginInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameChargeInfo;
@@ -21,7 +23,11 @@ import cn.draritro.gamesdk.base.inter.IFuseResponse;
 import cn.draritro.gamesdk.base.inter.IResponse;
 import cn.draritro.gamesdk.base.util.MetaDataUtil;
 import cn.draritro.gamesdk.channel.BaseChannel;
+import cn.draritro.gamesdk.fuse.FuseWebActivity;
 import cn.draritro.gamesdk.fuse.http.FuseServer;
+import cn.draritro.gamesdk.fuse.util.NoticeDialog;
+import cn.k3.gamesdk.push.KKKPushSdk;
+import cn.k3.gamesdk.push.util.PushCommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,6 +40,7 @@ import org.json.JSONObject;
 public class KKKGameSdk {
     public static final String CHANNEL_KEY = "KKK_CHANNEL";
     private static final String CHANNEL_PACKAGE = "cn.draritro.gamesdk.channel.impl.";
+    private static final String PRIVACY_PREFS = "dialog_yinsi_is_agree";
     private static final KKKGameSdk INSTANCE = new KKKGameSdk();
     private BaseChannel channel;
 
@@ -66,8 +73,35 @@ public class KKKGameSdk {
         channel.initApplication(application);
     }
 
-    public void init(Activity activity, KKKGameInitInfo initInfo, IFuseResponse response) {
-        channel.init(activity, initInfo, response);
+    /**
+     * Until the player has agreed to the privacy terms (once, kept where the push SDK reads it), a
+     * notice asks first; 同意 starts the push SDK, then the channel's init.
+     */
+    public void init(final Activity activity, final KKKGameInitInfo initInfo, final IFuseResponse response) {
+        if (PushCommonUtils.isPrivacyAgreed(activity.getApplication())) {
+            channel.init(activity, initInfo, response);
+            return;
+        }
+        final NoticeDialog dialog = new NoticeDialog(activity);
+        dialog.setTitleText(activity.getString(K3ResUtils.getViewId(activity, "kkk_fuse_privacy_title", "string")));
+        dialog.setContentHtml(activity.getString(K3ResUtils.getViewId(activity, "kkk_fuse_privacy_content", "string")),
+                new NoticeDialog.LinkClickListener() {
+                    @Override
+                    public void onLinkClick(View widget, String url) {
+                        FuseWebActivity.start(activity, url);
+                    }
+                });
+        dialog.setLeftButton("同意", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                activity.getSharedPreferences(PRIVACY_PREFS, Context.MODE_PRIVATE).edit().putBoolean("is_agree", true).apply();
+                KKKPushSdk.getInstance().setPrivacyAgree();
+                KKKPushSdk.getInstance().init(activity);
+                channel.init(activity, initInfo, response);
+            }
+        });
+        dialog.show();
     }
 
     public void login(Activity activity) {

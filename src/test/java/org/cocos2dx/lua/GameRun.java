@@ -1,12 +1,16 @@
 package org.cocos2dx.lua;
 
+import android.app.Dialog;
 import android.os.Process;
 
+import cn.draritro.component.tools.view.K3ResUtils;
 import cn.draritro.gamesdk.KKKGameSdk;
+import cn.draritro.gamesdk.fuse.util.NoticeDialog;
 
 import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
@@ -23,10 +27,17 @@ public class GameRun extends GameTestBase {
 
     @Test
     public void play() throws Exception {
+        firstStart();
         start(null);
         System.out.println("== channel " + KKKGameSdk.getInstance().getChannel().getChannelName()
                 + ", game info " + SDKHelper.getGameInfo());
         SDKHelper.sendInitSDKMsg();
+        idle();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy instanceof NoticeDialog && privacy.isShowing()) {
+            System.out.println("== privacy notice: the player taps 同意");
+            privacy.findViewById(K3ResUtils.getViewId(activity, "kkk_fuse_dialog_btn_left", "id")).performClick();
+        }
         step("init");
         SDKHelper.sendShowLoginMsg();
         step("login");

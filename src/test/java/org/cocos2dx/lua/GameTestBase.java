@@ -3,6 +3,7 @@ package org.cocos2dx.lua;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +64,21 @@ public abstract class GameTestBase {
         return activity;
     }
 
+    /** Tests begin as a returning player, who agreed to the fused SDK's privacy terms at an earlier start. */
+    @Before
+    public void returningPlayer() {
+        privacy().edit().putBoolean("is_agree", true).commit();
+    }
+
+    /** A first start: the player has not agreed to the privacy terms yet. */
+    protected static void firstStart() {
+        privacy().edit().clear().commit();
+    }
+
+    private static SharedPreferences privacy() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("dialog_yinsi_is_agree", 0);
+    }
+
     @After
     public void clearChannel() {
         System.clearProperty("kkk.channel");
@@ -74,7 +91,7 @@ public abstract class GameTestBase {
                 .applicationInfo.metaData;
     }
 
-    protected void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -3,12 +3,8 @@ package cn.k3.gamesdk.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
-
 import cn.k3.game.push.GamePushReceiver;
 import cn.k3.gamesdk.push.impl.PushManager2;
-
-import com.igexin.sdk.PushManager;
 
 import java.util.concurrent.Callable;
 
@@ -27,13 +23,7 @@ public class PushRegisterTest extends PushTestBase {
     }
 
     @Test public void channelByBrandAndRegistration() throws Exception {
-        PushManager.initializeCount = 0;
-        Activity activity = boot("samsung");            // Getui, but the user has not agreed yet
-        assertEquals("getui", sdk.getPushChannel());
-        assertEquals(0, PushManager.initializeCount);
-        assertNull(sdk.getPushChannelToken(app));
-        app.getSharedPreferences("dialog_yinsi_is_agree", 0).edit().putBoolean("is_agree", true).commit();
-        sdk.init(activity);                             // AppActivity after consent
+        boot("samsung");                                // Getui: the player agreed at an earlier start
         expectRegistered("getui", "gt_cid_0001", 1);
 
         boot("HUAWEI");

@@ -3,33 +3,18 @@ package cn.k3.gamesdk.push;
 import static org.junit.Assert.assertEquals;
 
 import cn.k3.gamesdk.push.impl.PushManager2;
-import cn.k3.gamesdk.push.network.RequestManager;
 
 import example.gamesdk.push.PushServer;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 
 /** J33: Lua binds and unbinds push tags; the push server stand-in answers. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
-public class PushTagTest extends GameTestBase {
-    @BeforeClass public static void startServer() throws Exception { PushServer.start(); }
-    @AfterClass public static void stopServer() throws Exception { PushServer.stop(); }
-    @Before public void fresh() throws Exception {
-        PushTestBase.reset(RequestManager.class, "instance");
-        PushTestBase.reset(PushManager2.class, "instance");   // nothing left from another test
-        PushServer.paths.clear();
-    }
-
+public class PushTagTest extends PushTestBase {
     JSONObject call(String method, String tags, final int n) throws Exception {
         SDKHelper.invoke("{\"method\":\"" + method + "\",\"tags\":" + tags + "}");
         PushTestBase.waitFor(new Callable<Boolean>() {

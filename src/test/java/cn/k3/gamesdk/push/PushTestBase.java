@@ -1,10 +1,6 @@
 package cn.k3.gamesdk.push;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import cn.k3.game.push.GamePushReceiver;
 import cn.k3.gamesdk.push.impl.PushManager2;
@@ -12,26 +8,23 @@ import cn.k3.gamesdk.push.network.RequestManager;
 
 import example.gamesdk.push.PushServer;
 
+import org.cocos2dx.lua.AppActivity;
+import org.cocos2dx.lua.GameTestBase;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
-/** The app as AppContext/AppActivity drive the push SDK, with the push server stand-in running. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** The app as the program starts it (AppContext, then AppActivity) on a phone of a given brand, with the push server stand-in running. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public abstract class PushTestBase {
+public abstract class PushTestBase extends GameTestBase {
     protected Application app;
     protected final KKKPushSdk sdk = KKKPushSdk.getInstance();
 
@@ -54,18 +47,14 @@ public abstract class PushTestBase {
     }
 
     /** AppContext.onCreate then AppActivity.onCreate on a phone of this brand. */
-    protected Activity boot(String brand) throws Exception {
+    protected AppActivity boot(String brand) throws Exception {
         reset(PushManager2.class, "instance");
         ShadowBuild.setBrand(brand);
-        sdk.setDebugMode(false);
-        sdk.initApplication(app);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        sdk.init(activity);
+        app.onCreate();
+        start(null);
         idle();
         return activity;
     }
-
-    protected static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
     /** Runs the main Looper until the condition holds (Volley answers there), at most 15 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -76,8 +76,8 @@ public class NoticeDialog extends Dialog {
             if (urls.length == 0) {
                 return;
             }
-            // The copy keeps the original spans. Each link range then also gets a ClickableSpan
-            // that reports its URL. With a null listener, those spans do nothing.
+            // In the copy, each link's URLSpan gives way to a ClickableSpan that reports its URL
+            // (a tap clicks only the first span at the link). With a null listener, links do nothing.
             SpannableStringBuilder style = new SpannableStringBuilder(text);
             for (URLSpan url : urls) {
                 final String urlString = url.getURL();
@@ -90,6 +90,7 @@ public class NoticeDialog extends Dialog {
                     }
                 };
                 style.setSpan(clickableSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                style.removeSpan(url);
             }
             // The copy must be set back, or the new spans are never shown.
             textView.setText(style);
