@@ -27,7 +27,7 @@ public class PushAlarmTest extends PushTestBase {
     }
 
     @Test public void setFireClickCancel() throws Exception {
-        sdk.initApplication(app);
+        boot("samsung");
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.HOUR, 1);

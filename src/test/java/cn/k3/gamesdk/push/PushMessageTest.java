@@ -49,7 +49,7 @@ public class PushMessageTest extends PushTestBase {
     }
 
     @Test public void getuiMessageInBackgroundAndForeground() throws Exception {
-        sdk.initApplication(app);
+        boot("samsung");
         foreground(false);
         PushManager.receivePayload(app, "t1", message("t1", 2, 1, "https://game.example/news").getBytes());
         waitFor(served("/push/report", 1));           // arrived
@@ -79,7 +79,7 @@ public class PushMessageTest extends PushTestBase {
     }
 
     @Test public void vendorClickActivities() throws Exception {
-        sdk.initApplication(app);
+        boot("samsung");
         String page = message("h1", 2, 2, "org.cocos2dx.lua.AppActivity");
         Robolectric.buildActivity(HWNotificationClickedActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("kkkpush://org.cocos2dx.lua/huawei?data=" + Uri.encode(page)))).create();
