@@ -3,7 +3,7 @@
  * once: init with {@link #initCode}, login with the account it holds ({@link #account}; null
  * makes the login a cancel, -20), pay with {@link #payCode} (a cancel, -30, unless a test sets
  * 0), and its exit UI confirms. {@link #changeAccount} plays the player switching account in
- * the suspend window.
+ * the suspend window, {@link #expireSession} the login session running out.
  */
 package com.baidu.gamesdk;
 
@@ -19,6 +19,7 @@ public final class BDGameSDK {
     private static String loginUid;
     private static int appId;
     private static IResponse<Void> changeAccountListener;
+    private static IResponse<Void> sessionInvalidListener;
 
     private BDGameSDK() {
     }
@@ -42,6 +43,7 @@ public final class BDGameSDK {
     }
 
     public static void setSessionInvalidListener(IResponse<Void> listener) {
+        sessionInvalidListener = listener;
     }
 
     public static void login(Activity activity, IResponse<Void> response) {
@@ -57,6 +59,12 @@ public final class BDGameSDK {
     public static void changeAccount(String uid) {
         loginUid = uid;
         changeAccountListener.onResponse(uid == null ? -20 : 0, "change account", null);
+    }
+
+    /** The login session of the signed-in account runs out: the player is signed out. */
+    public static void expireSession() {
+        loginUid = null;
+        sessionInvalidListener.onResponse(0, "session invalid", null);
     }
 
     public static String getLoginUid() {

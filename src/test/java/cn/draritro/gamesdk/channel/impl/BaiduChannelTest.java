@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** J11: Baidu through Lua; the suspend-window account change reaches Lua as a switch. */
+/** J11: Baidu through Lua; the suspend-window account change and the session expiring reach Lua as a switch. */
 public class BaiduChannelTest extends GameTestBase {
 
     @After
@@ -36,6 +36,9 @@ public class BaiduChannelTest extends GameTestBase {
         BDGameSDK.changeAccount(null);
         idle();
         assertEquals(1, last("switchCallback").getInt("code"));
+        BDGameSDK.expireSession();
+        idle();
+        assertEquals(3, last("switchCallback").getInt("code"));
 
         SDKHelper.sendPutPlayerDataMsg("{\"roleId\":\"r1\",\"serverId\":\"s1\",\"roleLevel\":\"3\"}", 1);
         SDKHelper.sendDoPayMsg(new JSONObject().put("orderId", "o1").put("amount", 600).toString());
