@@ -3,7 +3,8 @@
  * not rebuilt here). It answers at once: init succeeds once the Application was handed over at
  * attach time (and {@link #initFails} is false), login answers the account it holds
  * ({@link #uid}; null makes the login fail), pay fails unless a test sets {@link #paid}, and its
- * exit UI confirms.
+ * exit UI confirms. {@link #invalidateAccount} plays the signed-in account going invalid, and
+ * {@link #quitFromSdk} the player quitting in the SDK's own UI (the exit listener given at init).
  */
 package com.gsc.pub;
 
@@ -26,6 +27,8 @@ public final class GSCPubCommon {
     private static final GSCPubCommon INSTANCE = new GSCPubCommon();
     private static Application application;
     private boolean loggedIn;
+    private ExitCallbackListener exitListener;
+    private AccountCallBackListener accountListener;
 
     private GSCPubCommon() {
     }
@@ -40,6 +43,7 @@ public final class GSCPubCommon {
 
     public void init(Activity activity, String merchantId, String gameId, String serverId, String appKey,
                      InitCallbackListener initListener, ExitCallbackListener exitListener) {
+        this.exitListener = exitListener;
         if (application == null || initFails) {
             initListener.onFailed();
         } else {
@@ -48,6 +52,18 @@ public final class GSCPubCommon {
     }
 
     public void setAccountListener(AccountCallBackListener listener) {
+        accountListener = listener;
+    }
+
+    /** The signed-in account goes invalid in the SDK: the player is signed out. */
+    public static void invalidateAccount() {
+        INSTANCE.loggedIn = false;
+        INSTANCE.accountListener.onAccountInvalid();
+    }
+
+    /** The player quits the game in the SDK's own UI. */
+    public static void quitFromSdk() {
+        INSTANCE.exitListener.onExit();
     }
 
     public void login(CallbackListener listener) {

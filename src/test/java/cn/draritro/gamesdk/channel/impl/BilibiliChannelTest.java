@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J12: Bilibili through Lua, with its splash; pay waits for the role to enter. */
+/** J12: Bilibili through Lua, with its splash; pay waits for an entered role of a valid account. */
 public class BilibiliChannelTest extends GameTestBase {
 
     @After
@@ -51,6 +51,24 @@ public class BilibiliChannelTest extends GameTestBase {
         idle();
         assertEquals(-2, last("payCallback").getInt("code"));
         assertEquals(0, last("logoutCallback").getInt("code"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void accountInvalidBlocksPayAndSdkQuitEndsGame() throws Exception {
+        start("BilibiliChannel");
+        SDKHelper.sendInitSDKMsg();
+        SDKHelper.sendShowLoginMsg();
+        SDKHelper.sendPutPlayerDataMsg("{\"roleId\":\"r1\",\"roleName\":\"n\",\"serverId\":\"s1\"}", 1);
+        idle();
+        GSCPubCommon.invalidateAccount();
+        SDKHelper.sendDoPayMsg(new JSONObject().put("orderId", "o1").put("amount", 600).toString());
+        idle();
+        assertEquals(0, last("logoutCallback").getInt("code"));
+        assertTrue(lua("payCallback").isEmpty());
+
+        GSCPubCommon.quitFromSdk();
+        idle();
         assertTrue(activity.isFinishing());
     }
 
