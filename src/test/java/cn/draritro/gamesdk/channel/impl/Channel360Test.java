@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** J13: 360 through Lua; its switch account reaches Lua as a switch, not as a login. */
+/** J13: 360 through Lua; its switch account reaches Lua as a switch, not as a login; one in its UI as a logout. */
 public class Channel360Test extends GameTestBase {
 
     @After
@@ -43,6 +43,9 @@ public class Channel360Test extends GameTestBase {
         idle();
         assertEquals(2, lua("loginCallback").size());
         assertEquals(1, lua("switchCallback").size());
+        Matrix.switchAccount("qh_user_30003");
+        idle();
+        assertEquals(0, last("logoutCallback").getInt("code"));
 
         SDKHelper.sendBackKeyClickedMsg();
         idle();
