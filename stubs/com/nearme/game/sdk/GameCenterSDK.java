@@ -1,8 +1,8 @@
 /*
  * Stand-in for the OPPO game SDK (a sign-in and billing service, not rebuilt here). It answers at
  * once: login answers the account it holds ({@link #ssoid}; null makes the login a cancel),
- * verified info answers {@link #age}, pay fails unless a test sets {@link #paid}, its exit UI
- * confirms and the forum URL is answered.
+ * verified info answers {@link #age} (or fails with {@link #verifiedCode} when a run sets one),
+ * pay fails unless a test sets {@link #paid}, its exit UI confirms and the forum URL is answered.
  */
 package com.nearme.game.sdk;
 
@@ -19,6 +19,8 @@ public final class GameCenterSDK {
     public static String ssoid = "oppo_ssoid_40001";
     public static String userName = "oppo_user_40001";
     public static String age = "20";
+    /** The real-name answer: 0 verified; else the failure code, e.g. 1012 (not verified) or 1013 (refused). */
+    public static int verifiedCode;
     public static boolean paid;
     private static final GameCenterSDK INSTANCE = new GameCenterSDK();
     private String appId;
@@ -57,7 +59,11 @@ public final class GameCenterSDK {
     }
 
     public void doGetVerifiedInfo(ApiCallback callback) {
-        callback.onSuccess(age);
+        if (verifiedCode == 0) {
+            callback.onSuccess(age);
+        } else {
+            callback.onFailure("real-name check not passed", verifiedCode);
+        }
     }
 
     public void doPay(Activity activity, PayInfo payInfo, ApiCallback callback) {

@@ -3,14 +3,23 @@ package cn.draritro.gamesdk.channel.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.nearme.game.sdk.GameCenterSDK;
+
 import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J18: Oppo through Lua, with its forum. */
+/** J18: Oppo through Lua, with its forum and its real-name answers. */
 public class OppoChannelTest extends GameTestBase {
+
+    @After
+    public void restore() {
+        GameCenterSDK.verifiedCode = 0;
+    }
 
     @Test
     public void loginRolesPayExit() throws Exception {
@@ -39,6 +48,23 @@ public class OppoChannelTest extends GameTestBase {
         assertEquals(-2, last("payCallback").getInt("code"));
         assertTrue(lua("backKeyCallback").isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    /** 1012 goes on at age 0; 1013 refuses and shows the blocking dialog (never clicked: it calls System.exit). */
+    @Test
+    public void realNameNotVerifiedOrRefused() throws Exception {
+        GameCenterSDK.verifiedCode = 1012;
+        start("OppoChannel");
+        SDKHelper.sendInitSDKMsg();
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertEquals(0, last("loginCallback").getInt("code"));
+
+        GameCenterSDK.verifiedCode = 1013;
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertEquals(-1, last("loginCallback").getInt("code"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
