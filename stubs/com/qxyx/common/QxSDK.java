@@ -1,8 +1,9 @@
 /*
  * Stand-in for QxSDK, the Zhijin sign-in and billing SDK (not rebuilt here). It answers at once
  * through the listener given to init: init succeeds unless a run sets initFails; login answers the
- * account held here (null makes it a failure); pay answers failed unless a test's own call sets
- * paid; the exit view confirms. It keeps the last role event for a run to read.
+ * account held here (null makes it a failure); pay logs the order (tag QxSDK) and answers failed
+ * unless a test's own call sets paid; the exit view confirms. It keeps the last role event, with
+ * the role's fields, for a run to read.
  */
 package com.qxyx.common;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.util.Log;
 
 import com.qxyx.common.model.QxInitParams;
 import com.qxyx.common.model.QxOrder;
@@ -23,7 +25,7 @@ public final class QxSDK {
     public static boolean initFails;
     /** For a test's own call only: whether orders answer paid. */
     public static boolean paid;
-    /** The last role event, e.g. "roleLogin r1"; null until one arrives. */
+    /** The last role event, e.g. "roleLogin role r1 …"; null until one arrives. */
     public static String lastRoleEvent;
     /** Whether the Application's attachBaseContext and onCreate reached this SDK. */
     public static boolean applicationAttached, applicationCreated;
@@ -85,6 +87,7 @@ public final class QxSDK {
     }
 
     public void pay(Activity activity, QxOrder order) {
+        Log.d("QxSDK", "pay " + order);
         if (paid) {
             listener.onPaySuccess(order);
         } else {
@@ -93,15 +96,15 @@ public final class QxSDK {
     }
 
     public void roleCreate(Activity activity, QxRoleData roleData) {
-        lastRoleEvent = "roleCreate " + roleData.getRoleId();
+        lastRoleEvent = "roleCreate " + roleData;
     }
 
     public void roleLogin(Activity activity, QxRoleData roleData) {
-        lastRoleEvent = "roleLogin " + roleData.getRoleId();
+        lastRoleEvent = "roleLogin " + roleData;
     }
 
     public void roleLevelUp(Activity activity, QxRoleData roleData) {
-        lastRoleEvent = "roleLevelUp " + roleData.getRoleId();
+        lastRoleEvent = "roleLevelUp " + roleData;
     }
 
     public boolean hasExitView() {

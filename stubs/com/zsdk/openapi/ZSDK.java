@@ -3,11 +3,13 @@
  * answers code 1 (success) unless a run sets initFails; login answers the account held here (null
  * makes it a failure); pay answers failed unless a test's own call sets paid; the exit view
  * confirms. It keeps the last role data for a run to read.
+ * Pay logs the order it is given (tag ZSDK).
  */
 package com.zsdk.openapi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 
 import com.zsdk.sdklib.open.IZSDKCallback;
 import com.zsdk.sdklib.open.IZSDKExitCallback;
@@ -59,6 +61,7 @@ public final class ZSDK {
     }
 
     public void pay(Activity activity, OrderReq orderReq) {
+        Log.d("ZSDK", "pay " + orderReq);
         if (paid) {
             callback.onPayResponse();
         } else {

@@ -11,6 +11,7 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** J23: Zhijin (QxSDK) through Lua. */
 public class ZhijinChannelTest extends GameTestBase {
@@ -31,11 +32,13 @@ public class ZhijinChannelTest extends GameTestBase {
         assertEquals(0, last("initCallback").getInt("code"));
         assertEquals("qx_user_1", last("loginCallback").getJSONObject("data").getString("user_id"));
 
-        SDKHelper.sendPutPlayerDataMsg("{\"roleId\":\"r1\",\"serverId\":\"s1\",\"roleLevel\":\"3\"}", 1);
+        SDKHelper.sendPutPlayerDataMsg("{\"roleId\":\"r1\",\"roleName\":\"n1\",\"serverId\":\"s1\",\"roleLevel\":\"3\",\"vipLevel\":\"2\"}", 1);
         SDKHelper.sendDoPayMsg(new JSONObject().put("orderId", "o1").put("amount", 600).toString());
         SDKHelper.sendShowReLoginMsg();
         idle();
-        assertEquals("roleLogin r1", QxSDK.lastRoleEvent);
+        assertTrue(QxSDK.lastRoleEvent, QxSDK.lastRoleEvent.startsWith("roleLogin role r1 n1 level 3 vip 2 server s1"));
+        String order = ShadowLog.getLogsForTag("QxSDK").get(0).msg;
+        assertTrue(order, order.contains("cpOrderId=o1, amount=600"));
         assertEquals(-2, last("payCallback").getInt("code"));
         assertEquals(0, last("logoutCallback").getInt("code"));
 

@@ -14,6 +14,7 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -45,8 +46,11 @@ public class ZhileChannelTest extends GameTestBase {
         SDKHelper.sendDoPayMsg(new JSONObject().put("orderId", "o1").put("amount", 600).toString());
         SDKHelper.sendShowReLoginMsg();
         idle();
-        assertEquals("r1", ZSDK.lastRole.getRoleId());
-        assertEquals(1, ZSDK.lastRole.getType());
+        String role = ZSDK.lastRole.toString();
+        assertTrue(role, role.startsWith("RoleInfoReq{type=1, role=r1/") && role.contains("level=3, vip=1")
+                && role.contains("zone=s1"));
+        String order = ShadowLog.getLogsForTag("ZSDK").get(0).msg;
+        assertTrue(order, order.contains("orderId=o1, amount=600"));
         assertEquals(-2, last("payCallback").getInt("code"));
         assertEquals(0, last("logoutCallback").getInt("code"));
 
