@@ -5,11 +5,13 @@
  * game answers; it succeeds unless a run sets initError. Login and switch answer the account token
  * this stand-in holds (null: the user cancels). The account is real-name verified. Pay answers
  * failed (unpaid) unless a test's own call sets paid.
+ * Pay logs the order it is given (tag RocketCn).
  */
 package com.bytedance.ugame.rocketapi;
 
 import android.Manifest;
 import android.app.Activity;
+import android.util.Log;
 
 import com.bytedance.ugame.rocketapi.account.IAccountCallback;
 import com.bytedance.ugame.rocketapi.account.IRealVerifyListener;
@@ -109,6 +111,7 @@ public final class RocketCn {
     }
 
     public void unionPay(Activity activity, UnionPayInfo payInfo, IPayCallback<RocketPayResult> callback) {
+        Log.d("RocketCn", "unionPay " + payInfo);
         if (paid) {
             callback.onSuccess(new RocketPayResult(0, "支付成功"));
         } else {

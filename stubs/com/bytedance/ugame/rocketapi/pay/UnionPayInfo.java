@@ -1,5 +1,5 @@
 /*
- * Stand-in for the RocketCn SDK (com.bytedance.ugame.rocketapi, a sign-in and billing service, not rebuilt here): an order (amount in cents).
+ * Stand-in for the RocketCn SDK (com.bytedance.ugame.rocketapi, a sign-in and billing service, not rebuilt here): an order (amount in cents); RocketCn logs it on pay.
  */
 package com.bytedance.ugame.rocketapi.pay;
 
@@ -12,4 +12,10 @@ public class UnionPayInfo {
     public String productId;
     public String productName;
     public String sdkOpenId;
+
+    @Override
+    public String toString() {
+        return "UnionPayInfo{cpOrderId=" + cpOrderId + ", amount=" + amount + ", product=" + productId + "/" + productName
+                + "/" + productDesc + ", extraInfo=" + extraInfo + ", callbackUrl=" + callbackUrl + ", sdkOpenId=" + sdkOpenId + "}";
+    }
 }

@@ -1,6 +1,7 @@
 package cn.draritro.gamesdk.channel.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bytedance.ugame.rocketapi.RocketCn;
 
@@ -9,6 +10,7 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** J25: Zjly through Lua and the RocketCn (ugame) stand-in. */
 public class ZjlyChannelTest extends GameTestBase {
@@ -34,6 +36,8 @@ public class ZjlyChannelTest extends GameTestBase {
         SDKHelper.sendDoPayMsg(ORDER);
         idle();
         assertEquals(-2, last("payCallback").getInt("code"));
+        String order = ShadowLog.getLogsForTag("RocketCn").get(0).msg;
+        assertTrue(order, order.contains("cpOrderId=o1, amount=600, product=1/gems"));
         RocketCn.paid = true;
         SDKHelper.sendDoPayMsg(ORDER);
         SDKHelper.sendShowReLoginMsg();

@@ -2,6 +2,7 @@ package cn.draritro.gamesdk.channel.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -11,6 +12,7 @@ import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 
@@ -46,6 +48,8 @@ public class ZjqmChannelTest extends GameTestBase {
         SDKHelper.sendLogoutMsg();
         idle();
         assertEquals(-2, last("payCallback").getInt("code"));
+        String order = ShadowLog.getLogsForTag("RocketCn").get(0).msg;
+        assertTrue(order, order.contains("cpOrderId=o1, amount=600, product=1/gems"));
         assertEquals(0, last("logoutCallback").getInt("code"));
     }
 }
