@@ -2,9 +2,12 @@
  * Stand-in for the fuse backend of the SDK's maker, a server that is not rebuilt here: the login
  * check after a channel login, order notices (invokeFuseMethod), the fuse pay orders of
  * ChannelPayUtil and the GM info. It accepts any channel credential, answers every order unpaid
- * unless a test's own call sets it paid, and has no GM page.
+ * unless a test's own call sets it paid, and answers GM info with the GM page address of the
+ * signed-in fuse account and game (none when no account is signed in).
  */
 package cn.draritro.gamesdk.fuse.http;
+
+import android.net.Uri;
 
 import cn.draritro.component.tools.network.volley.K3ResultInfo;
 import cn.draritro.gamesdk.base.entity.ChannelLoginResult;
@@ -14,6 +17,7 @@ import org.json.JSONObject;
 
 public final class FuseServer {
     private static final String[] ACCOUNT_KEYS = {"openid", "open_id", "uid", "user_id", "userId", "sdk_user_id", "access_token", "tokenkey"};
+    private static final String GM_PAGE = "https://gm.gamesdk.example/gm";
     private static boolean paid;
 
     private FuseServer() {
@@ -62,8 +66,24 @@ public final class FuseServer {
         return order();
     }
 
-    public static K3ResultInfo gmInfo() {
-        return new K3ResultInfo(-1, "no GM page on this server", null);
+    /**
+     * @return code 0 with data {"gm_url":…}, the GM page of fuse account {@code userId} in game
+     * {@code gameId}; a non-zero code when no account is signed in or the game id is missing
+     */
+    public static K3ResultInfo gmInfo(String userId, String gameId) {
+        if (isEmpty(userId)) {
+            return new K3ResultInfo(-1, "请先登录", null);
+        }
+        if (isEmpty(gameId)) {
+            return new K3ResultInfo(-1, "缺少游戏id", null);
+        }
+        String url = Uri.parse(GM_PAGE).buildUpon().appendQueryParameter("game_id", gameId)
+                .appendQueryParameter("user_id", userId).build().toString();
+        try {
+            return new K3ResultInfo(0, "success", new JSONObject().put("gm_url", url).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static K3ResultInfo order() {
