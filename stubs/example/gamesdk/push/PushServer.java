@@ -33,8 +33,8 @@ import javax.net.ssl.SSLSocketFactory;
 public class PushServer {
     /** Paths of the requests answered, in order ("/push/register", ...). */
     public static final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
-    /** When set, the next request gets this body instead of the usual answer (a run may set it). */
-    public static volatile String nextReply;
+    /** While set, every request gets this body instead of the usual answer (a run may set it); a retried request gets the same. */
+    public static volatile String fixedReply;
 
     private static ServerSocket serverSocket;
     private static SSLSocketFactory tls;
@@ -137,9 +137,8 @@ public class PushServer {
 
     private static String answer(String path, String form) throws Exception {
         paths.add(path);
-        String reply = nextReply;
+        String reply = fixedReply;
         if (reply != null) {
-            nextReply = null;
             return reply;
         }
         String p = null;

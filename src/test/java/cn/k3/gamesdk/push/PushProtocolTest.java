@@ -41,7 +41,7 @@ public class PushProtocolTest extends PushTestBase {
         String[] expected = {"0 ok null", "0 ok null", "3 no null", "-1 解析数据出错 null", "-1 解析数据出错 null",
                 "-1 解析数据出错 null", "-1 请求接口出错 null"};
         for (int i = 0; i < replies.length; i++) {
-            PushServer.nextReply = replies[i];
+            PushServer.fixedReply = replies[i];
             PushRequest.send(app, "https://push.gamesdk.example/push/report", new JSONObject().put("task_id", "t"),
                     new ResponseCallback() {
                         @Override public void onResult(int code, String msg, JSONObject data) {

@@ -35,7 +35,7 @@ public class PushTagTest extends PushTestBase {
         assertEquals("解绑标签ID成功", call("unbindTag", "[3,7]", 4).getString("msg"));
         assertEquals(Arrays.asList("/push/tag/bind", "/push/tag/unbind"), PushServer.paths);
 
-        PushServer.nextReply = "{\"code\":7,\"msg\":\"tag 7 unknown\"}";
+        PushServer.fixedReply = "{\"code\":7,\"msg\":\"tag 7 unknown\"}";
         JSONObject refused = call("bindTag", "[7]", 5);
         assertEquals(-1, refused.getInt("code"));
         assertEquals("tag 7 unknown", refused.getString("msg"));

@@ -37,7 +37,7 @@ public abstract class PushTestBase extends GameTestBase {
         reset(RequestManager.class, "instance");
         GamePushReceiver.rDeviceId = "";
         PushServer.paths.clear();
-        PushServer.nextReply = null;
+        PushServer.fixedReply = null;
     }
 
     public static void reset(Class<?> c, String field) throws Exception {
