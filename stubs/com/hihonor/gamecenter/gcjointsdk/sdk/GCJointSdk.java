@@ -2,7 +2,8 @@
  * Stand-in for the Honor game center joint SDK (a sign-in service, not rebuilt here). It holds the
  * signed-in account. Init answers at once: the session of that account (empty fields when there is
  * none), or the error code a run sets in initErrorCode. Login answers the session of the account,
- * or a cancel (203002) when it is null.
+ * or a cancel (203002) when it is null. The anti-addiction callback given at init is kept:
+ * antiAddictionExit() plays the anti-addiction service ending the game.
  */
 package com.hihonor.gamecenter.gcjointsdk.sdk;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
+import com.hihonor.gamecenter.gcjointsdk.sdk.callback.AntiAddictionCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,6 +22,7 @@ public final class GCJointSdk {
     /** 0: init succeeds; any other value: init fails with that code. */
     public static int initErrorCode = 0;
     private static Application application;
+    private static AntiAddictionCallback antiAddictionCallback;
 
     private GCJointSdk() {
     }
@@ -29,6 +32,7 @@ public final class GCJointSdk {
     }
 
     public static void init(AppParams params, APICallback callback) {
+        antiAddictionCallback = params.antiAddictionCallback;
         if (initErrorCode != 0) {
             callback.onFailure(initErrorCode, "init fail");
         } else {
@@ -44,6 +48,11 @@ public final class GCJointSdk {
         }
     }
 
+    /** For a run: the anti-addiction service ends the game, as when a minor's play time is up. */
+    public static void antiAddictionExit() {
+        antiAddictionCallback.onExit();
+    }
+
     private static String session(String openId) {
         boolean signedIn = openId != null;
         try {
@@ -53,7 +62,7 @@ public final class GCJointSdk {
                     .put("token", signedIn ? "token_" + openId : "")
                     .put("hasRealName", signedIn)
                     .put("isAdult", signedIn)
-                    .put("displayName", signedIn ? "HonorPlayer" : "")
+                    .put("displayName", signedIn ? "name_" + openId : "")
                     .toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,18 @@ public class HonorChannelTest extends GameTestBase {
         GCJointSdk.account = "honor_openid_2";
         SDKHelper.sendShowLoginMsg(); idle();
         assertEquals("honor_openid_2", last("loginCallback").getJSONObject("data").getString("user_id"));
+    }
+
+    @Test
+    public void accountNameAndAntiAddictionExit() throws Exception {
+        GCJointSdk.account = "honor_openid_3";
+        start("HonorChannel");
+        SDKHelper.sendInitSDKMsg(); idle();
+        SDKHelper.sendShowLoginMsg(); idle();
+        assertEquals("name_honor_openid_3", last("loginCallback").getJSONObject("data").getString("user_name"));
+        // The anti-addiction service ends the game.
+        GCJointSdk.antiAddictionExit(); idle();
+        assertTrue(activity.isFinishing());
     }
 
     private static boolean click(View view, String text) {
