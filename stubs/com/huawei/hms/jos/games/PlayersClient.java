@@ -1,8 +1,8 @@
 /*
  * Stand-in for HUAWEI Game Service's player client, not rebuilt here: the player is the account
- * signed in at AccountAuthManager (none: the call fails), an adult with real name, and answers on
- * the main Looper after the call has returned, as the service does; player events answer with their
- * event id as transaction id.
+ * signed in at AccountAuthManager (none: the call fails), of the age a run sets in age (by default
+ * an adult with real name; 0: no real name), and answers on the main Looper after the call has
+ * returned, as the service does; player events answer with their event id as transaction id.
  */
 package com.huawei.hms.jos.games;
 
@@ -19,6 +19,9 @@ import com.huawei.hms.support.account.result.AuthAccount;
 import com.huawei.hms.support.api.client.Status;
 
 public class PlayersClient {
+    /** The player's age as real-name verification knows it; 0: the player has no real name. */
+    public static int age = 30;
+
     public Task<Player> getGamePlayer(boolean isRequirePlayerId) {
         final TaskCompletionSource<Player> source = new TaskCompletionSource<Player>();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -41,6 +44,6 @@ public class PlayersClient {
 
     public Task<PlayerExtraInfo> getPlayerExtraInfo(String transactionId) {
         AuthAccount account = AccountAuthManager.account;
-        return Task.forResult(account == null ? null : new PlayerExtraInfo(account.getOpenId()));
+        return Task.forResult(account == null ? null : new PlayerExtraInfo(account.getOpenId(), age));
     }
 }

@@ -1,19 +1,21 @@
-/* Stand-in for HUAWEI Game Service's player extra info (see PlayersClient): an adult with real name. */
+/* Stand-in for HUAWEI Game Service's player extra info (see PlayersClient): real name and adult by the player's age. */
 package com.huawei.hms.jos.games.player;
 
 public class PlayerExtraInfo {
     private final String playerId;
+    private final int age;
 
-    public PlayerExtraInfo(String playerId) {
+    public PlayerExtraInfo(String playerId, int age) {
         this.playerId = playerId;
+        this.age = age;
     }
 
     public boolean getIsRealName() {
-        return true;
+        return age > 0;
     }
 
     public boolean getIsAdult() {
-        return true;
+        return age >= 18;
     }
 
     public String getPlayerId() {

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import cn.draritro.gamesdk.channel.impl.huawei.HuaweiSdkHelper;
 import cn.draritro.gamesdk.fuse.http.FuseServer;
 
 import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.jos.JosAppsClient;
+import com.huawei.hms.jos.games.PlayersClient;
 import com.huawei.hms.jos.games.buoy.BuoyClient;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.result.AuthAccount;
@@ -31,6 +33,7 @@ public class HuaweiChannelTest extends GameTestBase {
     public void resetStandIns() {
         AccountAuthManager.account = ACCOUNT;
         JosAppsClient.initStatusCode = 0;
+        PlayersClient.age = 30;
         IapClient.paid = false;
         FuseServer.setPaid(false);
     }
@@ -74,5 +77,16 @@ public class HuaweiChannelTest extends GameTestBase {
         SDKHelper.sendShowLoginMsg(); idle();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null); idle();
         assertNotEquals(0, last("loginCallback").getInt("code"));
+    }
+
+    @Test
+    public void minorsPlayTimeEnds() throws Exception {
+        PlayersClient.age = 15;
+        start("HuaweiChannel");
+        SDKHelper.sendInitSDKMsg(); idle();
+        SDKHelper.sendShowLoginMsg(); idle();
+        assertEquals(0, HuaweiSdkHelper.authStatus); // real name, a minor
+        JosAppsClient.antiAddictionExit(); idle();
+        assertTrue(activity.isFinishing());
     }
 }
