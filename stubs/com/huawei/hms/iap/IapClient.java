@@ -1,8 +1,10 @@
 /*
- * Stand-in for HUAWEI IAP (a billing service, not rebuilt here). The environment is ready, every
- * product exists and nothing is owned. The cashier page (the resolution of createPurchaseIntent's
- * status, see Status) answers a cancel (return code 60000) unless a test's own call sets paid; then
- * it answers a purchase in state 0.
+ * Stand-in for HUAWEI IAP (a billing service, not rebuilt here). The environment is ready unless a
+ * run sets envErrorCode, and every product exists. Nothing is owned unless a test's own call sets
+ * ownedProductId: a paid purchase of that product that was never consumed, which the owned
+ * purchases answer until it is consumed, and which the cashier refuses to sell again (60051). The
+ * cashier page (the resolution of createPurchaseIntent's status, see Status) answers a cancel
+ * (return code 60000) unless a test's own call sets paid; then it answers a purchase in state 0.
  */
 package com.huawei.hms.iap;
 
@@ -27,6 +29,14 @@ import org.json.JSONObject;
 public class IapClient {
     /** For tests only: whether the cashier answers paid. */
     public static boolean paid = false;
+    /**
+     * For a run: the next isEnvReady fails with this status code (60050: no HUAWEI ID signed in,
+     * 60055: the pay agreement not accepted) and opens its page, where the user signs in or
+     * accepts; 0: ready.
+     */
+    public static int envErrorCode = 0;
+    /** For tests only: the product of a paid, unconsumed consumable purchase; null: none. */
+    public static String ownedProductId = null;
 
     public interface PriceType {
         int IN_APP_CONSUMABLE = 0;
@@ -35,6 +45,11 @@ public class IapClient {
     }
 
     public Task<IsEnvReadyResult> isEnvReady() {
+        if (envErrorCode != 0) {
+            Status page = new Status(envErrorCode, new Intent("com.huawei.hms.iap.USER_ACTION").putExtra("returnCode", 0));
+            envErrorCode = 0;
+            return Task.forException(new IapApiException(page));
+        }
         return Task.forResult(new IsEnvReadyResult());
     }
 
@@ -43,26 +58,24 @@ public class IapClient {
     }
 
     public Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
-        return Task.forResult(new OwnedPurchasesResult());
+        OwnedPurchasesResult result = new OwnedPurchasesResult();
+        if (ownedProductId != null && req.getPriceType() == PriceType.IN_APP_CONSUMABLE) {
+            String token = "owned_" + ownedProductId;
+            result.getInAppPurchaseDataList().add(purchase(ownedProductId, PriceType.IN_APP_CONSUMABLE, token, null));
+            result.getInAppSignature().add("signature_" + token);
+        }
+        return Task.forResult(result);
     }
 
     public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
         Intent cashier = new Intent("com.huawei.hms.iap.CASHIER");
-        if (paid) {
-            try {
-                JSONObject data = new JSONObject()
-                        .put("productId", req.getProductId())
-                        .put("kind", req.getPriceType())
-                        .put("purchaseState", 0)
-                        .put("subIsvalid", req.getPriceType() == PriceType.IN_APP_SUBSCRIPTION)
-                        .put("purchaseToken", "token_" + System.nanoTime())
-                        .put("developerPayload", req.getDeveloperPayload());
-                cashier.putExtra("returnCode", 0)
-                        .putExtra("inAppPurchaseData", data.toString())
-                        .putExtra("inAppDataSignature", "signature_" + data.getString("purchaseToken"));
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
+        if (ownedProductId != null && ownedProductId.equals(req.getProductId())) {
+            cashier.putExtra("returnCode", 60051).putExtra("errMsg", "product owned");
+        } else if (paid) {
+            String token = "token_" + System.nanoTime();
+            cashier.putExtra("returnCode", 0)
+                    .putExtra("inAppPurchaseData", purchase(req.getProductId(), req.getPriceType(), token, req.getDeveloperPayload()))
+                    .putExtra("inAppDataSignature", "signature_" + token);
         } else {
             cashier.putExtra("returnCode", 60000).putExtra("errMsg", "user cancel");
         }
@@ -70,6 +83,9 @@ public class IapClient {
     }
 
     public Task<ConsumeOwnedPurchaseResult> consumeOwnedPurchase(ConsumeOwnedPurchaseReq req) {
+        if (("owned_" + ownedProductId).equals(req.getPurchaseToken())) {
+            ownedProductId = null;
+        }
         return Task.forResult(new ConsumeOwnedPurchaseResult());
     }
 
@@ -79,5 +95,21 @@ public class IapClient {
         }
         return new PurchaseResultInfo(data.getIntExtra("returnCode", -1), data.getStringExtra("errMsg"),
                 data.getStringExtra("inAppPurchaseData"), data.getStringExtra("inAppDataSignature"));
+    }
+
+    /** The purchase data JSON of a paid purchase (state 0). */
+    private static String purchase(String productId, int priceType, String token, String developerPayload) {
+        try {
+            return new JSONObject()
+                    .put("productId", productId)
+                    .put("kind", priceType)
+                    .put("purchaseState", 0)
+                    .put("subIsvalid", priceType == PriceType.IN_APP_SUBSCRIPTION)
+                    .put("purchaseToken", token)
+                    .put("developerPayload", developerPayload)
+                    .toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -7,4 +7,8 @@ public class ConsumeOwnedPurchaseReq {
     public void setPurchaseToken(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
 }

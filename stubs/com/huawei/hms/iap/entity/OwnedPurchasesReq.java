@@ -9,6 +9,10 @@ public class OwnedPurchasesReq {
         this.priceType = priceType;
     }
 
+    public int getPriceType() {
+        return priceType;
+    }
+
     public void setContinuationToken(String continuationToken) {
         this.continuationToken = continuationToken;
     }

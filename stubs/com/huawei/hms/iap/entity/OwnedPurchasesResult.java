@@ -1,4 +1,4 @@
-/* Stand-in for HUAWEI IAP's owned purchases (see com.huawei.hms.iap.IapClient): none are owned. */
+/* Stand-in for HUAWEI IAP's owned purchases (see com.huawei.hms.iap.IapClient): purchase data and signatures, in step. */
 package com.huawei.hms.iap.entity;
 
 import java.util.ArrayList;

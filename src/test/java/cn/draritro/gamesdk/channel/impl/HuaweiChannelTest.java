@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ public class HuaweiChannelTest extends GameTestBase {
         JosAppsClient.initStatusCode = 0;
         PlayersClient.age = 30;
         IapClient.paid = false;
+        IapClient.envErrorCode = 0;
+        IapClient.ownedProductId = null;
         FuseServer.setPaid(false);
     }
 
@@ -88,5 +91,29 @@ public class HuaweiChannelTest extends GameTestBase {
         assertEquals(0, HuaweiSdkHelper.authStatus); // real name, a minor
         JosAppsClient.antiAddictionExit(); idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void iapPagesAndOwnedPurchase() throws Exception {
+        start("HuaweiChannel");
+        SDKHelper.sendInitSDKMsg(); idle();
+        SDKHelper.sendShowLoginMsg(); idle();
+        String order = new JSONObject().put("orderId", "o1").put("amount", 600).put("productId", "p1").toString();
+        // No HUAWEI ID signed in: the sign-in page opens, and the order fails.
+        IapClient.envErrorCode = 60050;
+        SDKHelper.sendDoPayMsg(order); idle();
+        assertEquals("没有登录无法发起Iap支付", last("payCallback").getString("msg"));
+        // An earlier purchase of p1 was paid but never delivered: the cashier refuses p1, and the
+        // owned purchase goes to the fuse backend again and is consumed.
+        IapClient.ownedProductId = "p1";
+        FuseServer.setPaid(true);
+        SDKHelper.sendDoPayMsg(order); idle();
+        assertEquals(0, last("payCallback").getInt("code"));
+        assertNull(IapClient.ownedProductId);
+        // The pay agreement not accepted: the user accepts it on its page, and the order is paid.
+        IapClient.envErrorCode = 60055;
+        IapClient.paid = true;
+        SDKHelper.sendDoPayMsg(order); idle();
+        assertEquals(0, last("payCallback").getInt("code"));
     }
 }
