@@ -2,7 +2,8 @@
  * Stand-in for ZSDK, the Zhile sign-in and billing SDK (not rebuilt here). It answers at once: init
  * answers code 1 (success) unless a run sets initFails; login answers the account held here (null
  * makes it a failure); pay answers failed unless a test's own call sets paid; the exit view
- * confirms. It keeps the last role data for a run to read.
+ * confirms. Until an init has succeeded ({@link #started}) login, logout and pay are dropped, as
+ * by an SDK that is not ready. It keeps the last role data for a run to read.
  */
 package com.zsdk.openapi;
 
@@ -24,6 +25,8 @@ public final class ZSDK {
     public static boolean paid;
     /** The last role data submitted; null until some arrives. */
     public static RoleInfoReq lastRole;
+    /** Whether the last initSDK succeeded; a run resets it to play a fresh process. */
+    public static boolean started;
     private static final ZSDK INSTANCE = new ZSDK();
     private IZSDKCallback callback;
 
@@ -40,13 +43,18 @@ public final class ZSDK {
 
     public void initSDK(Activity activity, IZSDKInitCallback initCallback) {
         if (initFails) {
+            started = false;
             initCallback.onInitResponse(-1, "init failed");
         } else {
+            started = true;
             initCallback.onInitResponse(1, "init success");
         }
     }
 
     public void login(Activity activity) {
+        if (!started) {
+            return;
+        }
         if (account == null) {
             callback.onLoginFailure(-1, "login cancelled");
         } else {
@@ -55,10 +63,16 @@ public final class ZSDK {
     }
 
     public void logout(Activity activity) {
+        if (!started) {
+            return;
+        }
         callback.onLogout();
     }
 
     public void pay(Activity activity, OrderReq orderReq) {
+        if (!started) {
+            return;
+        }
         if (paid) {
             callback.onPayResponse();
         } else {

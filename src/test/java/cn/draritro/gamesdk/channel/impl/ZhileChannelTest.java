@@ -1,6 +1,7 @@
 package cn.draritro.gamesdk.channel.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ public class ZhileChannelTest extends GameTestBase {
     public void restoreSdk() {
         ZSDK.account = new UserResp("zl_uid_1", "zl_token_1");
         ZSDK.initFails = false;
+        ZSDK.started = false;
     }
 
     private void initSdk() {
@@ -35,7 +37,11 @@ public class ZhileChannelTest extends GameTestBase {
     @Test
     public void loginRoleEnterPayLogoutAndExit() throws Exception {
         start("ZhileChannel");
-        initSdk();
+        SDKHelper.sendInitSDKMsg();
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertNull(last("loginCallback"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SDKHelper.sendShowLoginMsg();
         idle();
         assertEquals(0, last("initCallback").getInt("code"));
@@ -57,7 +63,7 @@ public class ZhileChannelTest extends GameTestBase {
     }
 
     @Test
-    public void failedInitAndFailedLogin() throws Exception {
+    public void failedInitThenFailedLogin() throws Exception {
         ZSDK.initFails = true;
         ZSDK.account = null;
         start("ZhileChannel");
@@ -65,6 +71,11 @@ public class ZhileChannelTest extends GameTestBase {
         SDKHelper.sendShowLoginMsg();
         idle();
         assertEquals(-1, last("initCallback").getInt("code"));
+        assertNull(last("loginCallback"));
+        ZSDK.initFails = false;
+        initSdk();
+        SDKHelper.sendShowLoginMsg();
+        idle();
         assertEquals(-1, last("loginCallback").getInt("code"));
     }
 }
