@@ -3,8 +3,10 @@
  * service, not rebuilt here), used by the Zjly and Zjqm channels. It answers at once. Init first
  * hands its permission request to the game's handler, if one takes it over, and finishes when the
  * game answers; it succeeds unless a run sets initError. Login and switch answer the account token
- * this stand-in holds (null: the user cancels). The account is real-name verified. Pay answers
- * failed (unpaid) unless a test's own call sets paid.
+ * this stand-in holds (null: the user cancels). The account is real-name verified unless a run
+ * sets verified to false; the stand-in verifies no one, so its real-name page then fails. Pay
+ * answers failed (unpaid) unless a test's own call sets paid. {@link #sdkLogout} plays the player
+ * logging out in the SDK's own UI.
  */
 package com.bytedance.ugame.rocketapi;
 
@@ -32,6 +34,8 @@ public final class RocketCn {
     public static String initError;
     /** For a test's own call only: whether payments succeed. */
     public static boolean paid;
+    /** Whether the account is real-name verified. */
+    public static boolean verified = true;
     static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final RocketCn INSTANCE = new RocketCn();
     private IPermissionRequestHandler permissionRequestHandler;
@@ -43,6 +47,13 @@ public final class RocketCn {
 
     public static RocketCn getInstance() {
         return INSTANCE;
+    }
+
+    /** For a run: the player logs out in the SDK's own UI; the game's logout callback is told. */
+    public static void sdkLogout() {
+        if (INSTANCE.logoutCallback != null) {
+            INSTANCE.logoutCallback.onLogout();
+        }
     }
 
     public void setPermissionRequestHandler(IPermissionRequestHandler handler) {
@@ -98,11 +109,15 @@ public final class RocketCn {
     }
 
     public void isVerifyV2(Activity activity, IRealVerifyListener listener) {
-        listener.onResponse(new RealVerifyInfo(true));
+        listener.onResponse(new RealVerifyInfo(verified));
     }
 
     public void realNameVerify(Activity activity, int type, IAccountCallback<UserInfoResult> callback) {
-        callback.onSuccess(new UserInfoResult(0, "已实名", token));
+        if (verified) {
+            callback.onSuccess(new UserInfoResult(0, "已实名", token));
+        } else {
+            callback.onFailed(new UserInfoResult(-1, "未实名", null));
+        }
     }
 
     public void showFloatingView(Activity activity) {

@@ -1,6 +1,8 @@
 package cn.draritro.gamesdk.channel.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.bytedance.ugame.rocketapi.RocketCn;
 
@@ -9,6 +11,7 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** J25: Zjly through Lua and the RocketCn (ugame) stand-in. */
 public class ZjlyChannelTest extends GameTestBase {
@@ -16,8 +19,10 @@ public class ZjlyChannelTest extends GameTestBase {
     static final String ORDER = "{\"orderId\":\"o1\",\"amount\":600,\"productName\":\"gems\"}";
 
     @After
-    public void unpaid() {
+    public void restoreSdk() {
         RocketCn.paid = false;
+        RocketCn.verified = true;
+        RocketCn.token = "rocket_token_10001";
     }
 
     @Test
@@ -40,5 +45,25 @@ public class ZjlyChannelTest extends GameTestBase {
         idle();
         assertEquals(0, last("payCallback").getInt("code"));
         assertEquals(2, lua("loginCallback").size());
+    }
+
+    @Test
+    public void unverifiedAccountThenLogoutInSdkAndPlainRelogin() throws Exception {
+        RocketCn.verified = false;
+        start("ZjlyChannel");
+        SDKHelper.sendInitSDKMsg();
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertTrue(ShadowLog.getLogsForTag("K3SDK-NONE").toString().contains("实名接口 onFailed"));
+        RocketCn.token = null;
+        RocketCn.sdkLogout();
+        idle();
+        assertEquals("账号注销", last("logoutCallback").getString("msg"));
+        assertEquals(1, lua("loginCallback").size());
+        RocketCn.token = "rocket_token_10002";
+        SDKHelper.sendShowReLoginMsg();
+        idle();
+        assertEquals("rocket_token_10002", last("loginCallback").getJSONObject("data").getString("user_id"));
+        assertFalse(ShadowLog.getLogsForTag("K3SDK-NONE").toString().contains("reLogin->onSuccess"));
     }
 }

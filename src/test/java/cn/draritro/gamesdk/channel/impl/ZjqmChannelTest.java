@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 
+import com.bytedance.ugame.rocketapi.RocketCn;
+
 import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
 import org.junit.Test;
@@ -47,5 +49,9 @@ public class ZjqmChannelTest extends GameTestBase {
         idle();
         assertEquals(-2, last("payCallback").getInt("code"));
         assertEquals(0, last("logoutCallback").getInt("code"));
+        RocketCn.sdkLogout();
+        idle();
+        assertEquals(2, lua("logoutCallback").size());
+        assertEquals("账号注销", last("logoutCallback").getString("msg"));
     }
 }
