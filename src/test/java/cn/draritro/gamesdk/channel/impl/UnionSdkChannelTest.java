@@ -2,6 +2,8 @@ package cn.draritro.gamesdk.channel.impl;
 
 import static org.junit.Assert.assertEquals;
 
+import com.bytedance.ttgame.tob.common.host.api.GBCommonSDK;
+
 import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
 import org.junit.Test;
@@ -22,5 +24,8 @@ public class UnionSdkChannelTest extends GameTestBase {
         idle();
         assertEquals(-2, last("payCallback").getInt("code"));
         assertEquals(0, last("logoutCallback").getInt("code"));
+        GBCommonSDK.sdkLogout();
+        idle();
+        assertEquals(2, lua("logoutCallback").size());
     }
 }

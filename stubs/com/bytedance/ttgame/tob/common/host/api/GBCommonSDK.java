@@ -2,7 +2,8 @@
  * Stand-in for the GameBase union SDK (com.bytedance.ttgame.tob, a sign-in and billing service, not
  * rebuilt here), used by the UnionSdk and Zjzbly channels. It answers at once: init succeeds unless
  * a run sets initError; login answers the account token this stand-in holds (null: the user
- * cancels); pay answers failed (unpaid) unless a test's own call sets paid.
+ * cancels); pay answers failed (unpaid) unless a test's own call sets paid. {@link #sdkLogout}
+ * plays the player logging out in the SDK's own UI.
  */
 package com.bytedance.ttgame.tob.common.host.api;
 
@@ -36,6 +37,13 @@ public final class GBCommonSDK {
     public static void setGameActivity(Activity activity) {
     }
 
+    /** For a run: the player logs out in the SDK's own UI; the game's logout callback is told. */
+    public static void sdkLogout() {
+        if (UNION.logoutCallback != null) {
+            UNION.logoutCallback.onLogout();
+        }
+    }
+
     public static <T> T getService(Class<T> type) {
         return type.cast(UNION);
     }
@@ -49,8 +57,11 @@ public final class GBCommonSDK {
     }
 
     private static final class UnionService implements IUnionService {
+        private ILogoutCallback logoutCallback;
+
         @Override
         public void setLogoutCallback(ILogoutCallback callback) {
+            logoutCallback = callback;
         }
 
         @Override
