@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import cn.draritro.gamesdk.KKKGameSdk;
-
 import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
+import org.robolectric.shadows.ShadowLog;
 
 /** J27: Zjzb through Lua and the RocketCn (ttgame) stand-in; exit through the channel's own dialog. */
 public class ZjzbChannelTest extends GameTestBase {
@@ -27,13 +24,12 @@ public class ZjzbChannelTest extends GameTestBase {
         assertEquals(0, last("initCallback").getInt("code"));
         JSONObject account = last("loginCallback").getJSONObject("data");
         assertEquals("zjzb_token_10001", account.getString("user_id"));
-        Field openId = ZjzbChannel.class.getDeclaredField("sdkOpenId");
-        openId.setAccessible(true);
-        assertEquals(account.getString("sdk_open_id"), openId.get(KKKGameSdk.getInstance().getChannel()));
         for (int type = 1; type <= 3; type++) {
             SDKHelper.sendPutPlayerDataMsg(ZjlyChannelTest.ROLE, type);
         }
         SDKHelper.sendDoPayMsg(ZjlyChannelTest.ORDER);
+        idle();
+        assertTrue(ShadowLog.getLogsForTag("RocketCn").toString().contains("sdkOpenId=" + account.getString("sdk_open_id") + "}"));
         SDKHelper.sendBackKeyClickedMsg();
         idle();
         assertEquals(-2, last("payCallback").getInt("code"));
