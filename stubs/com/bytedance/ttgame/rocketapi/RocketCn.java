@@ -1,10 +1,11 @@
 /*
  * Stand-in for the RocketCn SDK (com.bytedance.ttgame.rocketapi, a sign-in, anti-addiction and
  * billing service, not rebuilt here), used by the Zjzb channel. It answers at once. The privacy
- * prompt is agreed to; init succeeds unless a run sets initError; login answers the account token
- * this stand-in holds (null: the user cancels); pay answers failed (unpaid) unless a test's own
- * call sets paid; the SDK has no exit dialog of its own. A run changes the anti-addiction state
- * with setAntiAddictionStatus. Role reports and events are logged.
+ * prompt is agreed to unless a run sets privacyRefused; init succeeds unless a run sets initError;
+ * login answers the account token this stand-in holds (null: the user cancels); pay answers failed
+ * (unpaid) unless a test's own call sets paid; the SDK has no exit dialog of its own. A run changes
+ * the anti-addiction state with setAntiAddictionStatus, and plays a logout, account switch or game
+ * exit in the SDK's own UI with changeAccountStatus. Role reports and events are logged.
  */
 package com.bytedance.ttgame.rocketapi;
 
@@ -41,9 +42,12 @@ public final class RocketCn {
     public static String initError;
     /** For a test's own call only: whether payments succeed. */
     public static boolean paid;
+    /** Whether the player refuses the privacy prompt; a refusing player has no agreement kept. */
+    public static boolean privacyRefused;
     private static final RocketCn INSTANCE = new RocketCn();
     private boolean privacyAgreed;
     private IAntiAddictionStatusListener antiAddictionListener;
+    private IAccountStatusChangeListener accountStatusListener;
     private final Components components = new Components();
 
     private RocketCn() {
@@ -60,13 +64,37 @@ public final class RocketCn {
         }
     }
 
+    /**
+     * For a run: the player, in the SDK's own UI, logs out ("logout"), switches to the account that
+     * {@link #token} holds ("switch") or ends the game ("exit").
+     */
+    public static void changeAccountStatus(String change) {
+        IAccountStatusChangeListener listener = INSTANCE.accountStatusListener;
+        if (listener == null) {
+            return;
+        }
+        if ("logout".equals(change)) {
+            listener.onLogout();
+        } else if ("switch".equals(change)) {
+            listener.onSwitchAccount(new UserInfoResult(token, null));
+        } else if ("exit".equals(change)) {
+            listener.onExitGame(true);
+        } else {
+            throw new IllegalArgumentException(change);
+        }
+    }
+
     public boolean isAgreedPrivacyProtection() {
-        return privacyAgreed;
+        return privacyAgreed && !privacyRefused;
     }
 
     public void privacyProtection(Activity activity, ICallback<Boolean> callback) {
-        privacyAgreed = true;
-        callback.onSuccess(Boolean.TRUE);
+        privacyAgreed = !privacyRefused;
+        if (privacyAgreed) {
+            callback.onSuccess(Boolean.TRUE);
+        } else {
+            callback.onFailed(Boolean.FALSE);
+        }
     }
 
     public <T> T getComponent(Class<T> type) {
@@ -82,6 +110,7 @@ public final class RocketCn {
     }
 
     public void onAccountStatusChangedListener(Activity activity, IAccountStatusChangeListener listener) {
+        accountStatusListener = listener;
     }
 
     public void login(Activity activity, IAccountCallback<UserInfoResult> callback) {

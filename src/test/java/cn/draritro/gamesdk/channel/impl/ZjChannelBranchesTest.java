@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Branches of Zjly, Zjqm, Zjzb, UnionSdk and Zjzbly: failed init, cancelled login, permission tips, anti-addiction. */
+/** Branches of Zjly, Zjqm, Zjzb, UnionSdk and Zjzbly: refused privacy, failed init, cancelled login, permission tips, anti-addiction. */
 public class ZjChannelBranchesTest extends GameTestBase {
 
     @After
@@ -35,6 +35,7 @@ public class ZjChannelBranchesTest extends GameTestBase {
         RocketCn.token = "rocket_token_10001";
         com.bytedance.ttgame.rocketapi.RocketCn.initError = null;
         com.bytedance.ttgame.rocketapi.RocketCn.token = "zjzb_token_10001";
+        com.bytedance.ttgame.rocketapi.RocketCn.privacyRefused = false;
         GBCommonSDK.initError = null;
         GBCommonSDK.token = "gb_token_10001";
     }
@@ -98,9 +99,17 @@ public class ZjChannelBranchesTest extends GameTestBase {
     }
 
     @Test
-    public void zjzbFailedInit() throws Exception {
-        com.bytedance.ttgame.rocketapi.RocketCn.initError = "网络错误";
+    public void zjzbRefusedPrivacyThenFailedInit() throws Exception {
+        com.bytedance.ttgame.rocketapi.RocketCn.privacyRefused = true;
         initAndLogin("ZjzbChannel");
+        assertNull(last("initCallback"));
+        assertNull(last("loginCallback"));
+        com.bytedance.ttgame.rocketapi.RocketCn.privacyRefused = false;
+        com.bytedance.ttgame.rocketapi.RocketCn.initError = "网络错误";
+        SDKHelper.sendInitSDKMsg();
+        idle();
+        SDKHelper.sendShowLoginMsg();
+        idle();
         assertEquals(-1, last("initCallback").getInt("code"));
         assertNull(last("loginCallback"));
     }

@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.ttgame.rocketapi.RocketCn;
+
 import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** J27: Zjzb through Lua and the RocketCn (ttgame) stand-in; exit through the channel's own dialog. */
 public class ZjzbChannelTest extends GameTestBase {
+
+    @After
+    public void restoreSdk() {
+        RocketCn.token = "zjzb_token_10001";
+    }
 
     @Test
     public void loginCheckRolesPayAndExitDialog() throws Exception {
@@ -35,6 +43,28 @@ public class ZjzbChannelTest extends GameTestBase {
         assertEquals(-2, last("payCallback").getInt("code"));
         assertNull(last("backKeyCallback"));
         ZjqmChannelTest.click(ShadowDialog.getLatestDialog(), "立即退出");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void switchLogoutAndExitInSdk() throws Exception {
+        start("ZjzbChannel");
+        SDKHelper.sendInitSDKMsg();
+        idle();
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        RocketCn.token = "zjzb_token_10002";
+        RocketCn.changeAccountStatus("switch");
+        RocketCn.token = null; // the login answers the switched account without asking the SDK
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertEquals("切换账号", last("logoutCallback").getString("msg"));
+        assertEquals("zjzb_token_10002", last("loginCallback").getJSONObject("data").getString("user_id"));
+        RocketCn.changeAccountStatus("logout");
+        idle();
+        assertEquals("账号登出", last("logoutCallback").getString("msg"));
+        RocketCn.changeAccountStatus("exit");
+        idle();
         assertTrue(activity.isFinishing());
     }
 }
