@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 
+import com.bytedance.ugame.rocketapi.RocketCn;
+
 import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
 import org.junit.Test;
@@ -51,5 +53,9 @@ public class ZjqmChannelTest extends GameTestBase {
         String order = ShadowLog.getLogsForTag("RocketCn").get(0).msg;
         assertTrue(order, order.contains("cpOrderId=o1, amount=600, product=1/gems"));
         assertEquals(0, last("logoutCallback").getInt("code"));
+        RocketCn.sdkLogout();
+        idle();
+        assertEquals(2, lua("logoutCallback").size());
+        assertEquals("账号注销", last("logoutCallback").getString("msg"));
     }
 }
