@@ -1,6 +1,9 @@
 package org.cocos2dx.lua;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.Process;
 
 import cn.draritro.component.tools.view.K3ResUtils;
@@ -13,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.time.Duration;
+
 /**
  * The start: the game comes up in its host (Robolectric) with the manifest's channel, or the one
  * given as -Dkkk.channel=..., and plays what the game's Lua scripts call. Each value Lua receives
@@ -20,8 +25,9 @@ import org.robolectric.shadows.ShadowProcess;
  */
 public class GameRun extends GameTestBase {
 
+    /** The player waits two seconds (the channel's delayed init, its splash) before the next step. */
     private void step(String name) {
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         System.out.println("== " + name);
     }
 
