@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -252,9 +253,15 @@ public class SystemUtils {
     	
     	Intent intent = new Intent(Intent.ACTION_VIEW);
     	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    	// Points the installer at the raw file path; the chmod above makes the file
-    	// world-readable.
-    	intent.setDataAndType(Uri.parse("file://" + caller), "application/vnd.android.package-archive"); 
+    	// Below Android 7 the installer reads the raw file path, which the chmod above makes
+    	// world-readable. From Android 7 a file URI may not leave the app, so the installer gets a
+    	// content URI of the manifest's FileProvider with read access to this one file.
+    	Uri uri = Uri.parse("file://" + caller);
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+    		uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", new File(caller));
+    		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    	}
+    	intent.setDataAndType(uri, "application/vnd.android.package-archive"); 
     	mActivity.startActivity(intent);
 	}
 
@@ -262,7 +269,10 @@ public class SystemUtils {
     public static void chmod(String cmd, String path) {
     	try {
     	    Runtime runtime = Runtime.getRuntime();
-    	    runtime.exec(new String[] {"chmod", cmd, path});
+    	    // Waits for chmod to end, so the caller sees the new mode, then closes its streams.
+    	    Process process = runtime.exec(new String[] {"chmod", cmd, path});
+    	    process.waitFor();
+    	    process.destroy();
     	} catch (Exception e) {
     	    e.printStackTrace();
     	}

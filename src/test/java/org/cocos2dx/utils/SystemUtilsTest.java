@@ -41,7 +41,11 @@ public class SystemUtilsTest extends GameTestBase {
         File apk = new File(activity.getFilesDir(), "update.apk");
         assertTrue(apk.createNewFile());
         SystemUtils.installApk(apk.getAbsolutePath());
-        assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());   // Android 7+: no file URI leaves the app
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(0, activity.getContentResolver().openInputStream(install.getData()).available());
 
         SystemUtils.vibrateOnTime(2);
         assertEquals(2000L, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
