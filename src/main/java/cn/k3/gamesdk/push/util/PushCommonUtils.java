@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -259,15 +258,15 @@ public class PushCommonUtils {
             PackageManager manager = context.getPackageManager();
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packName, 0);
             if (packageInfo != null) {
-                // The intent has no FLAG_ACTIVITY_NEW_TASK, so this depends on the kind of context
-                // passed in.
+                // The launch intent carries FLAG_ACTIVITY_NEW_TASK, so a receiver's context can start
+                // it. A package without a launcher activity gives null, which the catch below logs.
                 Intent it = manager.getLaunchIntentForPackage(packName);
                 context.startActivity(it);
                 Log.v("KKKGamePush", "startApp -> packageName=" + packName);
             } else {
                 Log.e("KKKGamePush", "startApp -> 未安装");
             }
-        } catch (NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             Log.e("KKKGamePush", "startApp -> 异常, errMsg=" + e.getMessage());
         }
