@@ -72,13 +72,14 @@ public class AudioRecorder {
 			mp.setDataSource(sSavePath);
 			mp.prepare();
 			duration = mp.getDuration() / 1000;
-			mp.release();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			mp.release();
 		}
 		
 		Log.v("coco2dx", "get record duration, duration time is " + duration);
@@ -123,8 +124,8 @@ public class AudioRecorder {
 	 * @return true if recording started
 	 */
 	public static boolean startRecord(int accountId) throws IllegalStateException, IOException { 										// 开始录音
-		// Only stopRecord clears sRecorder, so a second start fails until the current recording is
-		// stopped.
+		// Only stopRecord or a failed start clears sRecorder, so a second start fails until the
+		// current recording is stopped.
 		if (sRecorder != null || sIsRecording) {
 			Log.v("cocos2dx","start record,andorid is recording");
 			return false;
@@ -133,8 +134,16 @@ public class AudioRecorder {
 		if(!initRecorderEnv(accountId)){return false;}
 
 		sIsRecording = true;
-		sRecorder.prepare();
-		sRecorder.start();
+		try {
+			sRecorder.prepare();
+			sRecorder.start();
+		} catch (IllegalStateException | IOException e) {
+			// A failed start frees the recorder, so a later start can try again.
+			sIsRecording = false;
+			sRecorder.release();
+			sRecorder = null;
+			throw e;
+		}
 		Log.v("cocos2dx","android start record");
 		return true;
 	}

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,7 +37,7 @@ public class SDKHelper {
 	 * is what the callbacks use to reach the GL thread.
 	 */
 	static SDKInterface interfaceInstance;
-	static Map<String, Integer> luaCallback = new HashMap<String, Integer>();
+	static Map<String, Integer> luaCallback = Collections.synchronizedMap(new HashMap<String, Integer>());
 	static SDKHelperHandler handler;
 
 	static boolean isInitSuccess = false;
@@ -301,12 +302,13 @@ public class SDKHelper {
 		if (handler != null) {
 			handler.sendMessage(msg);
 		}
-		// If roleId is missing, serverId has already been replaced while roleId keeps its old
-		// value. Unparsable JSON leaves both unchanged.
+		// Both ids are read before either is set, so JSON lacking one of them, or unparsable JSON,
+		// leaves both unchanged.
 		try {
 			JSONObject objects = new JSONObject(jsonStr);
-			mServerId = objects.getString("serverId");
+			String serverId = objects.getString("serverId");
 			mRoleId = objects.getString("roleId");
+			mServerId = serverId;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
