@@ -125,7 +125,8 @@ public class FileHelper {
         String apkFilePath = context.getApplicationInfo().sourceDir;
         ZipFile zf = null;
         try {
-            // Closing zf would also close the returned stream, so it is not closed here.
+            // Closing zf would also close the returned stream, so it is closed only when no stream
+            // is returned.
             zf = new ZipFile(apkFilePath);
             Enumeration<? extends ZipEntry> zfEnums = zf.entries();
             while (zfEnums.hasMoreElements()) {
@@ -142,6 +143,13 @@ public class FileHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (ins == null && zf != null) {
+            try {
+                zf.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return ins;
     }

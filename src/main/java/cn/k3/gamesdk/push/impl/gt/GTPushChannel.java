@@ -84,9 +84,9 @@ public class GTPushChannel implements IPushChannel {
             // any value, even an empty one, counts as present.
             String errMsg = "";
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = appInfo.metaData;
-            // If the manifest has no meta-data at all, this lookup throws. The handler below then
-            // ends the check before any component is examined.
+            // A manifest with no meta-data at all gives a null bundle; an empty one reports every
+            // key as missing, and the component checks still run.
+            Bundle metaData = appInfo.metaData != null ? appInfo.metaData : new Bundle();
             if (metaData.get(keyKKKPushAppId) == null){
                 errMsg = keyKKKPushAppId;
             }
