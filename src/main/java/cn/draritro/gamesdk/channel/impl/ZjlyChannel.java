@@ -114,6 +114,9 @@ public class ZjlyChannel extends BaseChannel {
                 } else {
                     K3Logger.e("bytedance login->onFailed.");
                 }
+                if (callback != null) {
+                    callback.onLogin(-1L, "渠道登录失败", null, null);
+                }
             }
         });
     }
@@ -175,13 +178,21 @@ public class ZjlyChannel extends BaseChannel {
 
             @Override
             public void onFailed(UserInfoResult result) {
-                // Failure and logout in the switch flow are only logged, with no callback.
+                // A failed switch leaves no account: the next reLogin goes through login.
                 K3Logger.d("bytedance reLogin->onFailed 获取token失败");
+                loggedOut = true;
+                if (callback != null) {
+                    callback.onLogin(-1L, "渠道登录失败", null, null);
+                }
             }
 
             @Override
             public void onLogout(UserInfoResult result) {
                 K3Logger.d("bytedance reLogin->onLogout");
+                loggedOut = true;
+                if (callback != null) {
+                    callback.onLogout(0L, "账号注销");
+                }
             }
         });
     }

@@ -212,6 +212,8 @@ public class ZjqmChannel extends BaseChannel {
                     });
             if (currentActivity != null && !currentActivity.isFinishing()) {
                 permissionDialog.show();
+            } else if (iPermissionReqListener != null) {
+                iPermissionReqListener.onPermissionRequest(false, permissions, null);
             }
         } else {
             if (iPermissionReqListener != null) {
@@ -264,6 +266,9 @@ public class ZjqmChannel extends BaseChannel {
                             }
                         });
                         K3Logger.e(K3LogMode.LOGIN_REGISTER, "zjqm login -> onFailed.");
+                    }
+                    if (callback != null) {
+                        callback.onLogin(-1, "渠道登录失败", null, null);
                     }
                 }
             });
@@ -362,13 +367,12 @@ public class ZjqmChannel extends BaseChannel {
                 handleFailure(rocketPayResult);
             }
 
-            // A success with a null result reports nothing to the game.
             public void handleSuccess(RocketPayResult rocketPayResult) {
                 if (rocketPayResult != null) {
                     K3Logger.d(K3LogMode.PAY, "zjqm unionPay -> onSuccess");
-                    if (callback != null) {
-                        callback.onPayFinish(0, null);
-                    }
+                }
+                if (callback != null) {
+                    callback.onPayFinish(0, null);
                 }
             }
 

@@ -54,7 +54,7 @@ public class ZjChannelBranchesTest extends GameTestBase {
         RocketCn.token = null;
         initAndLogin("ZjlyChannel");
         assertEquals(-1, last("initCallback").getInt("code"));
-        assertNull(last("loginCallback"));
+        assertEquals(-1, last("loginCallback").getInt("code"));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class ZjChannelBranchesTest extends GameTestBase {
 
         SDKHelper.sendShowLoginMsg();
         idle();
-        assertNull(last("loginCallback"));
+        assertEquals(-1, last("loginCallback").getInt("code"));
         assertEquals("用户取消登录", ShadowToast.getTextOfLatestToast());
     }
 

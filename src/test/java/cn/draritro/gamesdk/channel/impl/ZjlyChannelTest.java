@@ -47,6 +47,11 @@ public class ZjlyChannelTest extends GameTestBase {
         idle();
         assertEquals(0, last("payCallback").getInt("code"));
         assertEquals(2, lua("loginCallback").size());
+        // The user cancels the switch: the game hears a failed login.
+        RocketCn.token = null;
+        SDKHelper.sendShowReLoginMsg();
+        idle();
+        assertEquals(-1, last("loginCallback").getInt("code"));
     }
 
     @Test
@@ -61,7 +66,7 @@ public class ZjlyChannelTest extends GameTestBase {
         RocketCn.sdkLogout();
         idle();
         assertEquals("账号注销", last("logoutCallback").getString("msg"));
-        assertEquals(1, lua("loginCallback").size());
+        assertEquals(-1, last("loginCallback").getInt("code"));
         RocketCn.token = "rocket_token_10002";
         SDKHelper.sendShowReLoginMsg();
         idle();
