@@ -50,13 +50,8 @@ public class ZhileChannel extends BaseChannel {
         super.init(mAct, loginInfo, response);
         // Read from manifest metadata. It is used only to build the CP info in pay.
         appId = MetaDataUtil.getZhiLeAppId(mAct);
-        // Success is reported before ZSDK has started. The delayed init below calls onInit again,
-        // so the fuse layer can see 0 first and then -1.
-        if(this.callback != null){
-            this.callback.onInit(0L, "初始化成功");
-        }
-        // ZSDK init is deferred by 1000 ms. It uses currentActivity as it stands when the delay
-        // ends, not mAct.
+        // ZSDK init is deferred by 1000 ms and reports onInit. It uses currentActivity as it
+        // stands when the delay ends, not mAct.
         K3MainThreadExecutor.executeDelayed(new Runnable() {
             @Override
             public void run() {

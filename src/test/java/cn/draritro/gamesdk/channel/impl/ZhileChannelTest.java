@@ -41,6 +41,7 @@ public class ZhileChannelTest extends GameTestBase {
         SDKHelper.sendInitSDKMsg();
         SDKHelper.sendShowLoginMsg();
         idle();
+        assertNull(last("initCallback"));
         assertNull(last("loginCallback"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SDKHelper.sendShowLoginMsg();
