@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import cn.draritro.gamesdk.channel.impl.huawei.HuaweiSdkHelper;
 import cn.draritro.gamesdk.fuse.http.FuseServer;
@@ -26,6 +27,8 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 public class HuaweiChannelTest extends GameTestBase {
     private static final AuthAccount ACCOUNT = AccountAuthManager.account;
@@ -57,8 +60,12 @@ public class HuaweiChannelTest extends GameTestBase {
         String order = new JSONObject().put("orderId", "o1").put("amount", 600).put("productId", "p1").toString();
         SDKHelper.sendDoPayMsg(order); idle();
         assertEquals(-2, last("payCallback").getInt("code"));
-        // Paid at the cashier: the order notice goes to the fuse backend, which decides.
+        // Paid at the cashier: the order notice goes to the fuse backend, which decides. It
+        // refuses the notice and its three retries: the order ends undelivered.
         IapClient.paid = true;
+        SDKHelper.sendDoPayMsg(order); idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(2, lua("payCallback").size());
         FuseServer.setPaid(true);
         SDKHelper.sendDoPayMsg(order); idle();
         assertEquals(0, last("payCallback").getInt("code"));
@@ -115,5 +122,6 @@ public class HuaweiChannelTest extends GameTestBase {
         IapClient.paid = true;
         SDKHelper.sendDoPayMsg(order); idle();
         assertEquals(0, last("payCallback").getInt("code"));
+        assertEquals(3, lua("payCallback").size());
     }
 }

@@ -18,18 +18,20 @@ public class ErrorReporter {
     /** 用户未同意支付协议 */
     private static final int ORDER_NOT_ACCEPT_AGREEMENT = 60055;
 
-    public static void handleException(Activity activity, Exception e) {
+    /** @return true when a page opened: its answer, in handleActivityResult, ends the order */
+    public static boolean handleException(Activity activity, Exception e) {
         if (!(e instanceof IapApiException)) {
             K3Logger.e(K3LogMode.PAY, "iap error. " + (e == null ? null : e.getMessage()));
-            return;
+            return false;
         }
         IapApiException apiException = (IapApiException) e;
         int statusCode = apiException.getStatusCode();
         K3Logger.e(K3LogMode.PAY, "iap error. statusCode=" + statusCode);
         if (statusCode == ORDER_HWID_NOT_LOGIN) {
-            IapHelper.startResolution(activity, apiException.getStatus(), 3005);
+            return IapHelper.startResolution(activity, apiException.getStatus(), 3005);
         } else if (statusCode == ORDER_NOT_ACCEPT_AGREEMENT) {
-            IapHelper.startResolution(activity, apiException.getStatus(), 4005);
+            return IapHelper.startResolution(activity, apiException.getStatus(), 4005);
         }
+        return false;
     }
 }

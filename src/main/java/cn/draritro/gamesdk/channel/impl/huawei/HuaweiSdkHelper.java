@@ -195,6 +195,8 @@ public class HuaweiSdkHelper {
                             loginCallback.onResponse(-1, "渠道登录失败，获取玩家信息失败", null);
                         }
                     }
+                } else if (loginCallback != null) {
+                    loginCallback.onResponse(-1, "渠道登录失败，获取玩家信息失败", null);
                 }
             }
         });
@@ -227,6 +229,8 @@ public class HuaweiSdkHelper {
                             loginCallback.onResponse(-1, "渠道登录失败，上报游戏开始事件失败", null);
                         }
                     }
+                } else if (loginCallback != null) {
+                    loginCallback.onResponse(-1, "渠道登录失败，上报游戏开始事件失败", null);
                 }
             }
         });
@@ -282,8 +286,7 @@ public class HuaweiSdkHelper {
             @Override
             public void onFailure(Exception e) {
                 K3Logger.d(K3LogMode.PAY, "不支持华为IAP支付服务");
-                ErrorReporter.handleException(activity, e);
-                if (payCallback != null) {
+                if (!ErrorReporter.handleException(activity, e) && payCallback != null) {
                     payCallback.onResponse(-1, "不支持华为IAP支付服务", null);
                 }
             }
@@ -320,8 +323,7 @@ public class HuaweiSdkHelper {
             @Override
             public void onFailure(Exception e) {
                 K3Logger.d(K3LogMode.PAY, "获取商品信息失败" + "，productId=" + chargeInfo.getProductId() + "，priceType=" + chargeInfo.getPriceType());
-                ErrorReporter.handleException(activity, e);
-                if (payCallback != null) {
+                if (!ErrorReporter.handleException(activity, e) && payCallback != null) {
                     payCallback.onResponse(-1, "获取商品信息失败", null);
                 }
             }
@@ -420,8 +422,7 @@ public class HuaweiSdkHelper {
             @Override
             public void onFailure(Exception e) {
                 K3Logger.d(K3LogMode.PAY, "拉起Iap收银台失败" + "，productId=" + chargeInfo.getProductId() + "，priceType=" + chargeInfo.getPriceType());
-                ErrorReporter.handleException(activity, e);
-                if (payCallback != null) {
+                if (!ErrorReporter.handleException(activity, e) && payCallback != null) {
                     payCallback.onResponse(-1, "拉起Iap收银台失败", null);
                 }
             }
@@ -549,6 +550,9 @@ public class HuaweiSdkHelper {
                                         dismissLoadingDialog();
                                     }
                                     K3Logger.d(K3LogMode.PAY, "orderNotice -> 发货失败，" + developerPayload + "，不再重试");
+                                    if (isCallback && payCallback != null) {
+                                        payCallback.onResponse(-1, "发货失败", null);
+                                    }
                                 }
                             }
                         }
@@ -632,14 +636,18 @@ public class HuaweiSdkHelper {
                     payCallback.onResponse(-1, "订阅支付回调失败", null);
                 }
                 break;
-            // For 60051 only a toast is shown. Neither this case nor the default case calls
-            // payCallback.
             case 60051:
                 K3Logger.d(K3LogMode.PAY, "buySubscriptionCallback -> 您已经拥有该商品");
                 K3ToastUtils.showLong(activity, "您已经拥有该商品");
+                if (payCallback != null) {
+                    payCallback.onResponse(-1, "您已经拥有该商品", null);
+                }
                 break;
             default:
                 K3Logger.d(K3LogMode.PAY, "buySubscriptionCallback -> returnCode：" + returnCode + ", errMsg：" + purchaseResultInfo.getErrMsg());
+                if (payCallback != null) {
+                    payCallback.onResponse(-1, null, null);
+                }
                 break;
         }
     }
@@ -697,9 +705,10 @@ public class HuaweiSdkHelper {
 
             @Override
             public void onFailure(Exception e) {
-                // A failed query is only logged. payCallback is not called, even when isCallback
-                // is true.
                 K3Logger.d(K3LogMode.PAY, "queryConsumptionPurchases -> 查询已拥有的消耗类型商品失败，" + e.getMessage());
+                if (isCallback && payCallback != null) {
+                    payCallback.onResponse(-1, "查询已拥有的消耗类型商品失败", null);
+                }
             }
         });
     }
