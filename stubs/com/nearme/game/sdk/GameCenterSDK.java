@@ -1,8 +1,9 @@
 /*
  * Stand-in for the OPPO game SDK (a sign-in and billing service, not rebuilt here). It answers at
- * once: login answers the account it holds ({@link #ssoid}; null makes the login a cancel),
- * verified info answers {@link #age} (or fails with {@link #verifiedCode} when a run sets one),
- * pay fails unless a test sets {@link #paid}, its exit UI confirms and the forum URL is answered.
+ * once: login answers the account it holds ({@link #ssoid}; null makes the login a cancel), the
+ * token request fails with {@link #tokenCode} when a run sets one, verified info answers
+ * {@link #age} (or fails with {@link #verifiedCode} when a run sets one), pay fails unless a
+ * test sets {@link #paid}, its exit UI confirms and the forum URL is answered.
  */
 package com.nearme.game.sdk;
 
@@ -21,6 +22,8 @@ public final class GameCenterSDK {
     public static String age = "20";
     /** The real-name answer: 0 verified; else the failure code, e.g. 1012 (not verified) or 1013 (refused). */
     public static int verifiedCode;
+    /** 0: the token and ssoid request answers; else it fails with this code. */
+    public static int tokenCode;
     public static boolean paid;
     private static final GameCenterSDK INSTANCE = new GameCenterSDK();
     private String appId;
@@ -47,10 +50,10 @@ public final class GameCenterSDK {
     }
 
     public void doGetTokenAndSsoid(ApiCallback callback) {
-        if (loggedIn) {
+        if (loggedIn && tokenCode == 0) {
             callback.onSuccess("{\"token\":\"oppo_token_" + ssoid + "\",\"ssoid\":\"" + ssoid + "\"}");
         } else {
-            callback.onFailure("not logged in", 1003);
+            callback.onFailure("no token", loggedIn ? tokenCode : 1003);
         }
     }
 

@@ -141,6 +141,8 @@ public class OppoChannel extends BaseChannel {
                                                     callback.onLogin(-1L, "渠道登录失败，" + "实名认证失败,不允许继续游戏", null, null);
                                                 }
                                                 showExitDialog(a_f, "实名认证失败,不允许继续游戏");
+                                            } else if (callback != null) {
+                                                callback.onLogin(-1L, "渠道登录失败", null, null);
                                             }
                                         }
                                     });
@@ -168,6 +170,9 @@ public class OppoChannel extends BaseChannel {
                     @Override
                     public void onFailure(String resltMsg, int resultCode) {
                         K3Logger.d(K3LogMode.LOGIN_REGISTER, "doGetTokenAndSsoid.onFailure，resultCode:" + resultCode + " content:" + resltMsg);
+                        if(callback != null){
+                            callback.onLogin(-1L,"渠道登录失败",null,null);
+                        }
                     }
                 });
             }
@@ -175,6 +180,9 @@ public class OppoChannel extends BaseChannel {
             @Override
             public void onFailure(String resultMsg, int resultCode) {
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "doLogin.onFailure，resultCode:" + resultCode + " resultMsg:" + resultMsg);
+                if(callback != null){
+                    callback.onLogin(-1L,"渠道登录失败",null,null);
+                }
             }
         });
     }
@@ -342,7 +350,7 @@ public class OppoChannel extends BaseChannel {
         GameCenterSDK.getInstance().doReportUserGameInfoData(param,new ApiCallback() {
             @Override
             public void onSuccess(String resultMsg) {
-                K3Logger.d(K3LogMode.LOGIN_REGISTER, "doReportUserGameInfoData.onSuccess" + ".resultMsg");
+                K3Logger.d(K3LogMode.LOGIN_REGISTER, "doReportUserGameInfoData.onSuccess.resultMsg = " + resultMsg);
             }
 
             @Override

@@ -55,7 +55,8 @@ class PayLoginCallback implements ApiCallback {
                         public void onFailure(String msg, int code) {
                             K3Logger.d(K3LogMode.LOGIN_REGISTER, "doGetUserInfo onFailure msg : " + msg + " , code : " + code);
                             // Same handling as in OppoChannel.login: code 1012 logs in with age 0,
-                            // and code 1013 reports failure and then shows the exit dialog.
+                            // code 1013 reports failure and then shows the exit dialog, and any
+                            // other code reports failure.
                             if (code == 1012) {//按年龄0继续登录
                                 payCallback.channel.notifyLogin(resultMsg, 0);
                             } else if (code == 1013) {//不允许登录
@@ -63,6 +64,8 @@ class PayLoginCallback implements ApiCallback {
                                     payCallback.channel.callback.onLogin(-1L, "渠道登录失败，" + "实名认证失败,不允许继续游戏", null, null);
                                 }
                                 payCallback.channel.showExitDialog(payCallback.activity, "实名认证失败,不允许继续游戏");
+                            } else if (payCallback.channel.callback != null) {
+                                payCallback.channel.callback.onLogin(-1L, "渠道登录失败", null, null);
                             }
                         }
                     });
@@ -90,5 +93,8 @@ class PayLoginCallback implements ApiCallback {
     @Override
     public void onFailure(String resltMsg, int resultCode) {
         K3Logger.d(K3LogMode.LOGIN_REGISTER, "doGetTokenAndSsoid.onFailure，resultCode:" + resultCode + " content:" + resltMsg);
+        if(payCallback.channel.callback != null){
+            payCallback.channel.callback.onLogin(-1L,"渠道登录失败",null,null);
+        }
     }
 }

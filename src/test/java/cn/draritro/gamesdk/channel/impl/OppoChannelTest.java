@@ -22,6 +22,8 @@ public class OppoChannelTest extends GameTestBase {
     @After
     public void restore() {
         GameCenterSDK.verifiedCode = 0;
+        GameCenterSDK.tokenCode = 0;
+        GameCenterSDK.ssoid = "oppo_ssoid_40001";
     }
 
     @Test
@@ -69,6 +71,26 @@ public class OppoChannelTest extends GameTestBase {
         idle();
         assertEquals(-1, last("loginCallback").getInt("code"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Another real-name failure code, a failed token request and a cancelled login each end the login with -1. */
+    @Test
+    public void failedLoginSteps() throws Exception {
+        start("OppoChannel");
+        SDKHelper.sendInitSDKMsg();
+        GameCenterSDK.verifiedCode = 1010;
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        GameCenterSDK.tokenCode = 1003;
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        GameCenterSDK.ssoid = null;
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertEquals(3, lua("loginCallback").size());
+        for (JSONObject result : lua("loginCallback")) {
+            assertEquals(-1, result.getInt("code"));
+        }
     }
 
     @Test
