@@ -631,9 +631,12 @@ public class HonorChannel extends BaseChannel {
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(ApiException e) {
-                        // Failure here only shows a toast and a log through showPayError;
-                        // onPayFinish is not called on this path.
+                        // Failure here shows a toast and a log through showPayError and is
+                        // reported as -2.
                         showPayError(activity, e.errorCode, e.message);
+                        if (callback != null) {
+                            callback.onPayFinish(-2L, null);
+                        }
                     }
                 });
     }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdk;
+import com.hihonor.iap.sdk.IapClient;
 
 import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
@@ -27,6 +28,7 @@ public class HonorChannelTest extends GameTestBase {
     public void resetStandIn() {
         GCJointSdk.account = "honor_openid_10001";
         GCJointSdk.initErrorCode = 0;
+        IapClient.orderErrorCode = 0;
     }
 
     @Test
@@ -41,6 +43,10 @@ public class HonorChannelTest extends GameTestBase {
         Intent cashier = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(cashier, Activity.RESULT_OK, cashier); idle();
         assertEquals(-2, last("payCallback").getInt("code"));
+        // An order intent that fails (an unconsumed earlier order) ends the payment too.
+        IapClient.orderErrorCode = 10406;
+        SDKHelper.sendDoPayMsg(new JSONObject().put("orderId", "o2").put("amount", 600).put("productId", "p1").toString()); idle();
+        assertEquals(2, lua("payCallback").size());
         SDKHelper.sendBackKeyClickedMsg(); idle();
         assertNotNull(last("backKeyCallback"));
     }
