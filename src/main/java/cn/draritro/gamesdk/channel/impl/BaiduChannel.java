@@ -73,9 +73,6 @@ public class BaiduChannel extends BaseChannel {
             bdGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
         }
         
-        if (callback != null) {
-            callback.onInit(0, "初始化成功");
-        }
         BDGameSDK.init(currentActivity, bdGameSDKSetting, new IResponse<Void>() {
             @Override
             public void onResponse(int resultCode, String resultDesc, Void extraData) {
@@ -86,6 +83,9 @@ public class BaiduChannel extends BaseChannel {
                     }
                 } else {
                     // 初始化成功
+                    if (callback != null) {
+                        callback.onInit(0, "初始化成功");
+                    }
                     K3MainThreadExecutor.executeDelayed(new Runnable() {
 
                         @Override
@@ -128,7 +128,7 @@ public class BaiduChannel extends BaseChannel {
                 switch (resultCode) {
                     case 0:
                         CommonBackLoginInfo commonBackLoginInfo= CommonBackLoginInfo.getInstance();
-                        commonBackLoginInfo.userId = loginUid;
+                        commonBackLoginInfo.userId = BDGameSDK.getLoginUid();
                         commonBackLoginInfo.isChangeUser = true;
                         
                         onLoginSuccess(true);

@@ -65,6 +65,7 @@ public class BaiduChannelTest extends GameTestBase {
         SDKHelper.sendInitSDKMsg();
         SDKHelper.sendShowLoginMsg();
         idle();
+        assertEquals(1, lua("initCallback").size());
         assertEquals(-1, last("initCallback").getInt("code"));
         assertEquals(-1, last("loginCallback").getInt("code"));
     }
