@@ -87,6 +87,7 @@ public class Channel360 extends BaseChannel {
             if (!TextUtils.isEmpty(data)) {
                 handleLoginResult(data);
             } else {
+                changeUser = false;
                 if (null != callback) {
                     callback.onLogin(-1, "切换账号登录失败", null, null);
                 }
@@ -171,6 +172,7 @@ public class Channel360 extends BaseChannel {
             JSONObject jo = new JSONObject(result);
             int error_code = jo.getInt("errno");
             if (error_code != 0) {
+                changeUser = false;
                 if (null != callback) {
                     callback.onLogin(-1, "登录失败", null, null);
                 }
@@ -383,13 +385,14 @@ public class Channel360 extends BaseChannel {
 
         this.roleData = roleData;
         // The report runs on its own thread with a prepared Looper, so code it calls can create
-        // Handlers on that thread. Looper.loop() does not return until the looper quits, so the
-        // thread stays alive after the report.
+        // Handlers on that thread. The looper quits once the messages already due are handled, so
+        // Looper.loop() returns and the thread ends after the report.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Looper.prepare();
                 submitRoleData(context, "enterServer", roleData);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

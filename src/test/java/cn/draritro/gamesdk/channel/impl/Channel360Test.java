@@ -53,12 +53,19 @@ public class Channel360Test extends GameTestBase {
     }
 
     @Test
-    public void cancelledLogin() throws Exception {
+    public void cancelledLoginAndSwitch() throws Exception {
         Matrix.account = null;
         start("Channel360");
         SDKHelper.sendInitSDKMsg();
         SDKHelper.sendShowLoginMsg();
         idle();
         assertEquals(-1, last("loginCallback").getInt("code"));
+        // A cancelled switch leaves the next login a plain login.
+        SDKHelper.sendShowReLoginMsg();
+        idle();
+        Matrix.account = "qh_user_30001";
+        SDKHelper.sendShowLoginMsg();
+        idle();
+        assertEquals(0, last("loginCallback").getInt("code"));
     }
 }
