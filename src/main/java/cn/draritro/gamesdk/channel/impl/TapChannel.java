@@ -58,6 +58,9 @@ public class TapChannel extends BaseChannel {
         @Override
         public void onLoginCancel() {
             K3Logger.d(K3LogMode.LOGIN_REGISTER, "taptap login -> onLoginCancel");
+            if (callback != null) {
+                callback.onLogin(-1, "渠道登录失败", null, null);
+            }
         }
 
         @Override

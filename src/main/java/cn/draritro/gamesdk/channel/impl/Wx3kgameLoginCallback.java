@@ -37,11 +37,14 @@ class Wx3kgameLoginCallback implements TapLoginHelper.TapLoginResultCallback {
     }
 
     /**
-     * Cancel only logs, and the game gets no onLogin call.
+     * A cancel reaches the game as a failed login, like an error.
      */
     @Override
     public void onLoginCancel() {
         K3Logger.d(K3LogMode.LOGIN_REGISTER, "taptap login -> onLoginCancel");
+        if (channel.callback != null) {
+            channel.callback.onLogin(-1L, "渠道登录失败", null, null);
+        }
     }
 
     @Override

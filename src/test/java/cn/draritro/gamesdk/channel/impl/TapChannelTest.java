@@ -71,6 +71,6 @@ public class TapChannelTest extends GameTestBase {
         TapLoginHelper.account = null;
         SDKHelper.sendShowLoginMsg();
         idle();
-        assertTrue(lua("loginCallback").isEmpty());
+        assertEquals(-1, last("loginCallback").getInt("code"));
     }
 }

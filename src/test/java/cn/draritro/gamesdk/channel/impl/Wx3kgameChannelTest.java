@@ -56,9 +56,10 @@ public class Wx3kgameChannelTest extends GameTestBase {
         TapLoginHelper.qualified = false;
         SDKHelper.sendShowLoginMsg();
         idle();
+        assertTrue(lua("loginCallback").isEmpty());
         TapLoginHelper.account = null;
         SDKHelper.sendShowLoginMsg();
         idle();
-        assertTrue(lua("loginCallback").isEmpty());
+        assertEquals(-1, last("loginCallback").getInt("code"));
     }
 }
