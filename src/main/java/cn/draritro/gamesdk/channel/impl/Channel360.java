@@ -385,14 +385,13 @@ public class Channel360 extends BaseChannel {
 
         this.roleData = roleData;
         // The report runs on its own thread with a prepared Looper, so code it calls can create
-        // Handlers on that thread. The looper quits once the messages already due are handled, so
-        // Looper.loop() returns and the thread ends after the report.
+        // Handlers on that thread. Looper.loop() does not return until the looper quits, so the
+        // thread stays alive after the report.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Looper.prepare();
                 submitRoleData(context, "enterServer", roleData);
-                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
