@@ -110,7 +110,7 @@ public class PushNotifier {
         PushLog.logDebug("sendNotification -> rawSmallIcon=" + rawSmallIcon);
 
         Notification notification;
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // The channel id is the package name followed by the notify type. For example,
             // "com.example.game" with type 2 gives "com.example.game2", so each type gets its own
             // channel with its own sound, vibration and light.
