@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import cn.k3.gamesdk.push.impl.huawei.HWNotificationClickedActivity;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -101,6 +103,8 @@ public class PushMessageTest extends PushTestBase {
 
         Robolectric.buildActivity(VivoNotificationClickedActivity.class,
                 new Intent().putExtra("data", "{\"task_id\":\"v1\"}")).create();   // no notify_type: bad data
-        assertTrue(started().contains("org.cocos2dx.lua null"));   // the fallback launch
+        assertTrue(started().contains("org.cocos2dx.lua null"));   // the fallback launch, which opens the game
+        assertEquals(AppActivity.class.getName(), app.getPackageManager().resolveActivity(
+                new Intent(app.getPackageName()), PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
     }
 }
