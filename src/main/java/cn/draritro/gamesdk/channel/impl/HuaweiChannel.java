@@ -289,9 +289,6 @@ public class HuaweiChannel extends BaseChannel {
         this.currentActivity = activity;
         if (this.analytics != null && kkkGameRoleData != null) {
             // 设置用户属性。
-            if (TextUtils.isEmpty(kkkGameRoleData.getFirstLogin())) {
-                return;
-            }
             this.analytics.setUserProfile("cur_server", kkkGameRoleData.getServerName());
             this.analytics.setUserProfile("pre_server", kkkGameRoleData.getPreServerName());
 
