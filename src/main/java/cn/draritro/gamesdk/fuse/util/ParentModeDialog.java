@@ -68,8 +68,8 @@ public class ParentModeDialog extends Dialog {
         return d.exitDialog;
     }
 
-    public int getViewId(Context context, String layout, String r) {
-        return K3ResUtils.getViewId(context, layout, r);
+    public int getViewId(Context context, String name, String type) {
+        return K3ResUtils.getViewId(context, name, type);
     }
 
     private void initViews(Context context) {
