@@ -112,7 +112,7 @@ public class ParentModeDialog extends Dialog {
 
         // The WebView is made transparent so the container background shows through. In non-majia
         // mode loadHtml uses white text for this reason.
-        webView.setBackgroundColor(0);// 设置背景色透明
+        webView.setBackgroundColor(Color.TRANSPARENT);// 设置背景色透明
         webView.getBackground().setAlpha(0);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setJavaScriptEnabled(true);
