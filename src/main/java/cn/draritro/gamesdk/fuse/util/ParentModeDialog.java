@@ -154,7 +154,6 @@ public class ParentModeDialog extends Dialog {
             }
         });
 
-        final Context ctx = context;
         iv_check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,11 +163,11 @@ public class ParentModeDialog extends Dialog {
                 // time to match the colours chosen above.
                 if (!checked) {
                     checked = true;
-                    enabledDrawable = ctx.getResources().getDrawable(getViewId(ParentModeDialog.this.context, "kkk_fuse_icon_checked", "drawable"));
+                    enabledDrawable = context.getResources().getDrawable(getViewId(ParentModeDialog.this.context, "kkk_fuse_icon_checked", "drawable"));
                     wrap = DrawableCompat.wrap(enabledDrawable);
                 } else {
                     checked = false;
-                    enabledDrawable = ctx.getResources().getDrawable(getViewId(ParentModeDialog.this.context, "kkk_fuse_icon_check", "drawable"));
+                    enabledDrawable = context.getResources().getDrawable(getViewId(ParentModeDialog.this.context, "kkk_fuse_icon_check", "drawable"));
                     wrap = DrawableCompat.wrap(enabledDrawable);
 
                 }
