@@ -158,17 +158,17 @@ public class ParentModeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Drawable wrap = null;
-                Drawable enabledDrawable = null;
+                Drawable checkIcon = null;
                 // The drawable is reloaded on each tap, so the tint below must be reapplied every
                 // time to match the colours chosen above.
                 if (!checked) {
                     checked = true;
-                    enabledDrawable = context.getResources().getDrawable(getViewId(ParentModeDialog.this.context, "kkk_fuse_icon_checked", "drawable"));
-                    wrap = DrawableCompat.wrap(enabledDrawable);
+                    checkIcon = context.getResources().getDrawable(getViewId(ParentModeDialog.this.context, "kkk_fuse_icon_checked", "drawable"));
+                    wrap = DrawableCompat.wrap(checkIcon);
                 } else {
                     checked = false;
-                    enabledDrawable = context.getResources().getDrawable(getViewId(ParentModeDialog.this.context, "kkk_fuse_icon_check", "drawable"));
-                    wrap = DrawableCompat.wrap(enabledDrawable);
+                    checkIcon = context.getResources().getDrawable(getViewId(ParentModeDialog.this.context, "kkk_fuse_icon_check", "drawable"));
+                    wrap = DrawableCompat.wrap(checkIcon);
 
                 }
                 if (isMaJiaFlag) {
