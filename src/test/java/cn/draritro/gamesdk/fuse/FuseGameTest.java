@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 public class FuseGameTest extends GameTestBase {
 
-    /** J29: Lua's exit alert shows the notice dialog; its one button ends the game. */
+    /** Lua's exit alert shows the notice dialog; its one button ends the game. */
     @Test
     public void exitAlertShowsNoticeThatEndsTheGame() {
         start(null);
@@ -50,7 +50,7 @@ public class FuseGameTest extends GameTestBase {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** J31: Lua's GM page opens the web page on that URL. */
+    /** Lua's GM page opens the web page on that URL. */
     @Test
     public void gmPageOpensWebPageOnTheUrl() {
         start(null);

@@ -32,7 +32,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class ParentModeDialogTest {
 
-    /** J30: the youth-mode dialog in portrait (plain) and landscape (majia). */
+    /** The youth-mode dialog in portrait (plain) and landscape (majia). */
     @Test
     public void opensLoadsTogglesLinksAndConfirms() {
         ParentModelBean.getInstance().agreement_url = "https://example.com/agreement";
