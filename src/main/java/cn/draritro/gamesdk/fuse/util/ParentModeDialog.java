@@ -68,8 +68,8 @@ public class ParentModeDialog extends Dialog {
         return d.exitDialog;
     }
 
-    public int getViewId(Context context, String layout, String r) {
-        return K3ResUtils.getViewId(context, layout, r);
+    public int getViewId(Context context, String name, String type) {
+        return K3ResUtils.getViewId(context, name, type);
     }
 
     private void initViews(Context context) {
@@ -112,7 +112,7 @@ public class ParentModeDialog extends Dialog {
 
         // The WebView is made transparent so the container background shows through. In non-majia
         // mode loadHtml uses white text for this reason.
-        webView.setBackgroundColor(0);// 设置背景色透明
+        webView.setBackgroundColor(Color.TRANSPARENT);// 设置背景色透明
         webView.getBackground().setAlpha(0);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setJavaScriptEnabled(true);
@@ -154,22 +154,21 @@ public class ParentModeDialog extends Dialog {
             }
         });
 
-        final Context ctx = context;
         iv_check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Drawable wrap = null;
-                Drawable enabledDrawable = null;
+                Drawable checkIcon = null;
                 // The drawable is reloaded on each tap, so the tint below must be reapplied every
                 // time to match the colours chosen above.
                 if (!checked) {
                     checked = true;
-                    enabledDrawable = ctx.getResources().getDrawable(getViewId(ParentModeDialog.this.context, "kkk_fuse_icon_checked", "drawable"));
-                    wrap = DrawableCompat.wrap(enabledDrawable);
+                    checkIcon = context.getResources().getDrawable(getViewId(ParentModeDialog.this.context, "kkk_fuse_icon_checked", "drawable"));
+                    wrap = DrawableCompat.wrap(checkIcon);
                 } else {
                     checked = false;
-                    enabledDrawable = ctx.getResources().getDrawable(getViewId(ParentModeDialog.this.context, "kkk_fuse_icon_check", "drawable"));
-                    wrap = DrawableCompat.wrap(enabledDrawable);
+                    checkIcon = context.getResources().getDrawable(getViewId(ParentModeDialog.this.context, "kkk_fuse_icon_check", "drawable"));
+                    wrap = DrawableCompat.wrap(checkIcon);
 
                 }
                 if (isMaJiaFlag) {
