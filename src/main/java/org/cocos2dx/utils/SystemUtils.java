@@ -180,16 +180,16 @@ public class SystemUtils {
     	return mNetState;
     }
     
-    public static void setNetState(String caller) {
-    	mNetState = caller;
+    public static void setNetState(String state) {
+    	mNetState = state;
     }
     
     /**
      * The Lua handler reads getNetState() when it runs on the GL thread, so a later update made
      * before it runs is the one delivered. A handle of 0 means no handler is called.
      */
-    public static void netCallback(String caller) {
-    	mNetState = caller;
+    public static void netCallback(String state) {
+    	mNetState = state;
     	if (mNetFunction > 0 && mActivity != null) {
 			mActivity.runOnGLThread(new Runnable() {
 				
@@ -207,17 +207,17 @@ public class SystemUtils {
     	mNetFunction = func;
     }
 
-    public static void copyToClipboard(String caller) {
+    public static void copyToClipboard(String text) {
     	if (mActivity == null) {
     		return;
     	}
     	
-    	caller = caller.trim();
-    	Log.v("SystemUtils", "copyToClipboard copy string: " + caller);
+    	text = text.trim();
+    	Log.v("SystemUtils", "copyToClipboard copy string: " + text);
     	
     	// Kept in a static field because the runnable reads it later on the UI thread. Two quick
-    	// calls can both copy the second text. A null caller throws at trim.
-    	_cacheStr = caller;
+    	// calls can both copy the second text. A null text throws at trim.
+    	_cacheStr = text;
     	
     	mActivity.runOnUiThread(new Runnable() {
 			@SuppressWarnings("deprecation")
@@ -230,11 +230,11 @@ public class SystemUtils {
 		});
 	}
 
-    public static void openUrl(String caller) {
+    public static void openUrl(String url) {
     	if (mActivity == null) {
     		return;
     	}
-		Uri uri = Uri.parse(caller);
+		Uri uri = Uri.parse(url);
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		mActivity.startActivity(it);
 	}
@@ -244,21 +244,21 @@ public class SystemUtils {
 		Runtime.getRuntime().gc();
 	}
     
-    public static void installApk(String caller) {
-    	if (caller == null || caller.equals("")) {
+    public static void installApk(String apkPath) {
+    	if (apkPath == null || apkPath.equals("")) {
     		throw new IllegalArgumentException("installApk, path is empty");
     	}	
     	// 修改文件属性
-    	chmod("644", caller);
+    	chmod("644", apkPath);
     	
     	Intent intent = new Intent(Intent.ACTION_VIEW);
     	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	// Below Android 7 the installer reads the raw file path, which the chmod above makes
     	// world-readable. From Android 7 a file URI may not leave the app, so the installer gets a
     	// content URI of the manifest's FileProvider with read access to this one file.
-    	Uri uri = Uri.parse("file://" + caller);
+    	Uri uri = Uri.parse("file://" + apkPath);
     	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-    		uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", new File(caller));
+    		uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", new File(apkPath));
     		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     	}
     	intent.setDataAndType(uri, "application/vnd.android.package-archive"); 
