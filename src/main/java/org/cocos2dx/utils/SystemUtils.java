@@ -94,8 +94,7 @@ public class SystemUtils {
 		} catch (Exception e) {
 			return "";
 		}
-		String re = jsonObject.toString();
-		return re;
+		return jsonObject.toString();
 	}
 
 	public static String getExternalStorageDirectory() {
@@ -143,7 +142,7 @@ public class SystemUtils {
 	 */
 	public static String getMetaValue(Context context, String metaKey) {
 	    Bundle metaData = null;
-	    String apiKey = null;
+	    String value = null;
 	    if (context == null || metaKey == null) {
 	        return null;
 	    }
@@ -153,12 +152,12 @@ public class SystemUtils {
 	            metaData = ai.metaData;
 	        }
 	        if (null != metaData) {
-	            apiKey = metaData.getString(metaKey);
+	            value = metaData.getString(metaKey);
 	        }
 	    } catch (PackageManager.NameNotFoundException e) {
 
 	    }
-	    return apiKey;
+	    return value;
 	}
 
 	/**
@@ -392,18 +391,18 @@ public class SystemUtils {
     	PackageManager pckMan = mActivity.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> rr = pckMan.queryIntentActivities(intent, 0);
+        List<ResolveInfo> launchers = pckMan.queryIntentActivities(intent, 0);
         
         // Built by hand with no escaping. Two packages give {"list":["a.b","c.d"]} and none gives
         // {"list":[]}. A package with several launcher activities appears once per activity.
         String out = "{\"list\":[";
-        for (int i = 0; i < rr.size(); i++)
+        for (int i = 0; i < launchers.size(); i++)
         {
-         ResolveInfo ri = rr.get(i);
+         ResolveInfo ri = launchers.get(i);
          String pkgname = ri.activityInfo.packageName;
          out += "\"" + pkgname + "\"";
          
-         if (i < rr.size() - 1)
+         if (i < launchers.size() - 1)
          {
         	 out += ",";
          }
