@@ -160,8 +160,8 @@ public class FuseSDKInterface extends SDKInterface implements IFuseResponse {
 	}
 
 	@Override
-	protected void showToolBar(int iVisible) {
-		if (iVisible != 0) {
+	protected void showToolBar(int visible) {
+		if (visible != 0) {
 			sdk().getChannel().showBuoy(activity);
 		} else {
 			sdk().getChannel().hideBuoy(activity);

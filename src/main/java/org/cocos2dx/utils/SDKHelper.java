@@ -316,10 +316,10 @@ public class SDKHelper {
 		
 	}
 	
-	public static void goGmPage(String muid) {
+	public static void goGmPage(String url) {
 		Message msg = new Message();
 		msg.what = SDKGoGmPage;
-		msg.obj = muid;
+		msg.obj = url;
 		if (handler != null) {
 			handler.sendMessage(msg);
 		}
@@ -333,10 +333,10 @@ public class SDKHelper {
 		}
 	}
 	
-	public static void sendShowToolBar(int location) {
+	public static void sendShowToolBar(int visible) {
 		Message msg = new Message();
 		msg.what = SDKShowToolBar;
-		msg.arg1 = location;
+		msg.arg1 = visible;
 		if (handler != null) {
 			handler.sendMessage(msg);
 		}
@@ -415,8 +415,7 @@ public class SDKHelper {
 				interfaceInstance.goGmPage((String)msg.obj);
 				break;
 			case SDKDoPay:
-				String mWaresId = (String)msg.obj;
-				interfaceInstance.doPay(mWaresId);
+				interfaceInstance.doPay((String)msg.obj);
 				break;
 			case SDKCheckBindPhone:
 				interfaceInstance.checkBindPhone();

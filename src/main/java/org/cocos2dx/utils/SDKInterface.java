@@ -53,7 +53,7 @@ public abstract class SDKInterface {
 	abstract protected void showExitAlert(String info);
 
 	/* 隐藏显示工具条 */
-	abstract protected void showToolBar(int iVisible);
+	abstract protected void showToolBar(int visible);
 
 	/**
 	 * No-op by default; only subclasses that need it override it.
