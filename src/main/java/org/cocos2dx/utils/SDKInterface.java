@@ -35,7 +35,7 @@ public abstract class SDKInterface {
 	abstract protected void showPersonView();
 
 	/*把数据提交给SDK后台*/
-	abstract protected void putPlayerData(String playerId,int level);
+	abstract protected void putPlayerData(String roleJson,int type);
 
 	/* 支付 */
 	abstract protected void doPay(String info);
@@ -123,8 +123,7 @@ public abstract class SDKInterface {
 	abstract protected void onConfigurationChanged(Configuration newConfig);
 
 
-	protected Cocos2dxActivity activity = null; // Application's
-												// Context
+	protected Cocos2dxActivity activity = null;
 	public SDKInterface(Cocos2dxActivity activity) {
 		this.activity = activity;
 	}
