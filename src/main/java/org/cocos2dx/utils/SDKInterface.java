@@ -129,16 +129,16 @@ public abstract class SDKInterface {
 	}
 
 	/**
-	 * Starts at 0 and changes only through setLastCargeNum.
+	 * Starts at 0 and changes only through setLastChargeNum.
 	 */
-	private int mLastCargeNum = 0;
+	private int mLastChargeNum = 0;
 
-	public void setLastCargeNum(int num){
-		mLastCargeNum = num;
+	public void setLastChargeNum(int num){
+		mLastChargeNum = num;
 	}
 
 	protected int getLastChargeNum(){
-		return mLastCargeNum;
+		return mLastChargeNum;
 	}
 
 };
