@@ -242,8 +242,8 @@ public class SDKHelper {
 	}
 	
 	/**
-	 * Unlike init, login and logout, the send methods from here on drop the message without
-	 * logging when the handler is missing.
+	 * Unlike the init, login, logout, user center and re-login messages, the other send methods
+	 * drop the message without logging when the handler is missing.
 	 */
 	public static void sendBackKeyClickedMsg() {
 		Message msg = new Message();
