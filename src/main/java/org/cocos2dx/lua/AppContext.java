@@ -16,7 +16,7 @@ public class AppContext extends Application {
    /**
     * 保存未完成的活动
     */
-   private ArrayList<Activity> activitys = null;
+   private ArrayList<Activity> activities = null;
 
    public static AppContext getInstance() {
       return instance;
@@ -29,7 +29,7 @@ public class AppContext extends Application {
     */
    public void addActivity(Activity activity) {
       // The list exists only after onCreate runs.
-      this.activitys.add(activity);
+      this.activities.add(activity);
    }
 
    /**
@@ -49,11 +49,11 @@ public class AppContext extends Application {
     * @param activity
     */
    public void delActivity(Activity activity) {
-      this.activitys.remove(activity);
+      this.activities.remove(activity);
    }
 
-   public ArrayList<Activity> getActivitys() {
-      return activitys;
+   public ArrayList<Activity> getActivities() {
+      return activities;
    }
 
    @Override
@@ -63,7 +63,7 @@ public class AppContext extends Application {
       // getInstance returns null until this line runs.
       instance = this;
       //初始化集合
-      this.activitys = new ArrayList<Activity>();
+      this.activities = new ArrayList<Activity>();
       KKKPushSdk.getInstance().setDebugMode(false);
       KKKPushSdk.getInstance().initApplication(this);
    }
@@ -75,11 +75,11 @@ public class AppContext extends Application {
     * @param activity
     */
    public void restart(Activity activity) {
-      for (Activity activity1 : activitys) {
-         activity1.finish();
+      for (Activity running : activities) {
+         running.finish();
       }
       Intent intent = new Intent(instance, AppActivity.class);
-      activitys.clear();
+      activities.clear();
       // Required because the launch comes from the Application context, not from an Activity.
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(intent);

@@ -48,7 +48,7 @@ public class GameShellTest extends GameTestBase {
     public void appStartsWithManifestChannelListsActivityAndRestarts() {
         start(null);
         assertTrue(KKKGameSdk.getInstance().getChannel() instanceof TapChannel);
-        assertTrue(AppContext.getInstance().getActivitys().contains(activity));
+        assertTrue(AppContext.getInstance().getActivities().contains(activity));
 
         AppContext.getInstance().restart(activity);
         assertTrue(activity.isFinishing());
@@ -57,7 +57,7 @@ public class GameShellTest extends GameTestBase {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         controller.destroy();
-        assertFalse(AppContext.getInstance().getActivitys().contains(activity));
+        assertFalse(AppContext.getInstance().getActivities().contains(activity));
     }
 
     @Test
