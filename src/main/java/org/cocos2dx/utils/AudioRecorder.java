@@ -52,9 +52,9 @@ public class AudioRecorder {
 		int db = 0;
 		// Integer division by BASE sets the floor: an amplitude of 6000 gives 10, which becomes 20
 		// dB. Values of 1 or below stay 0, and the result is 0 when not recording.
-		int vloume = sRecorder.getMaxAmplitude() / BASE;
-		if (vloume > 1) {
-			db = (int) (20 * Math.log10(vloume));
+		int volume = sRecorder.getMaxAmplitude() / BASE;
+		if (volume > 1) {
+			db = (int) (20 * Math.log10(volume));
 		}
 		return db;
 	}
