@@ -35,7 +35,7 @@ public abstract class SDKInterface {
 	abstract protected void showPersonView();
 
 	/*把数据提交给SDK后台*/
-	abstract protected void putPlayerData(String playerId,int level);
+	abstract protected void putPlayerData(String roleJson,int type);
 
 	/* 支付 */
 	abstract protected void doPay(String info);
@@ -53,7 +53,7 @@ public abstract class SDKInterface {
 	abstract protected void showExitAlert(String info);
 
 	/* 隐藏显示工具条 */
-	abstract protected void showToolBar(int iVisible);
+	abstract protected void showToolBar(int visible);
 
 	/**
 	 * No-op by default; only subclasses that need it override it.
@@ -123,23 +123,22 @@ public abstract class SDKInterface {
 	abstract protected void onConfigurationChanged(Configuration newConfig);
 
 
-	protected Cocos2dxActivity activity = null; // Application's
-												// Context
+	protected Cocos2dxActivity activity = null;
 	public SDKInterface(Cocos2dxActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Starts at 0 and changes only through setLastCargeNum.
+	 * Starts at 0 and changes only through setLastChargeNum.
 	 */
-	private int mLastCargeNum = 0;
+	private int mLastChargeNum = 0;
 
-	public void setLastCargeNum(int num){
-		mLastCargeNum = num;
+	public void setLastChargeNum(int num){
+		mLastChargeNum = num;
 	}
 
 	protected int getLastChargeNum(){
-		return mLastCargeNum;
+		return mLastChargeNum;
 	}
 
 };
