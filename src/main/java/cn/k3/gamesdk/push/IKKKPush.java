@@ -21,9 +21,10 @@ public interface IKKKPush {
     void bindTag(Context context, List<Integer> tagArr, KKKPushCallback callback);
     void unbindTag(Context context,List<Integer> tagArr, KKKPushCallback callback);
     /**
-     * KKKPushSdk names this boolean isRepeatDay, and alarms are later cancelled by alarmId.
+     * notifyForeground: also notify while the app is in the foreground; notifyType 0 to 3 (sound,
+     * vibration, light). Alarms are later cancelled by the message's id.
      */
-    void setAlarm(Context context, KKKAlarmMessage msg, Calendar c, boolean isSingle, int reportType);
+    void setAlarm(Context context, KKKAlarmMessage msg, Calendar triggerTime, boolean notifyForeground, int notifyType);
     void cancelAlarm(Context context, String alarmId);
 
 }

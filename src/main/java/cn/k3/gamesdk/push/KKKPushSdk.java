@@ -69,9 +69,9 @@ public class KKKPushSdk implements IKKKPush {
      * 设置本地闹钟通知
      */
     @Override
-    public void setAlarm(Context context, KKKAlarmMessage msg, Calendar c,
-                         boolean isRepeatDay, int reportType) {
-        PushManager2.getInstance().setAlarm(context, msg, c, isRepeatDay, reportType);
+    public void setAlarm(Context context, KKKAlarmMessage msg, Calendar triggerTime,
+                         boolean notifyForeground, int notifyType) {
+        PushManager2.getInstance().setAlarm(context, msg, triggerTime, notifyForeground, notifyType);
     }
 
     @Override

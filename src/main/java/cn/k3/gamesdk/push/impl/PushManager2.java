@@ -186,7 +186,7 @@ public class PushManager2
 	}
 
 	@Override
-	public void setAlarm(Context context, KKKAlarmMessage alarmMessage, Calendar triggerTime, boolean needRepeat,
+	public void setAlarm(Context context, KKKAlarmMessage alarmMessage, Calendar triggerTime, boolean notifyForeground,
 		int notifyType)
 	{
 		PushLog.logVerbose("\u8C03\u7528\u63A5\u53E3\uFF1AsetAlarm");
@@ -224,7 +224,7 @@ public class PushManager2
 			PushLog.logError("setAlarm\u8C03\u7528\u5931\u8D25\uFF0C\u53C2\u6570notifyType\u53D6\u503C\u8303\u56F4\u4E0D\u80FD\u8D85\u8FC70-3");
 		} else
 		{
-			PushBroadcastHelper.scheduleAlarm(context, alarmMessage, triggerTime, needRepeat, notifyType);
+			PushBroadcastHelper.scheduleAlarm(context, alarmMessage, triggerTime, notifyForeground, notifyType);
 			return;
 		}
 	}

@@ -210,7 +210,7 @@ public class PushBroadcastHelper {
      * @param alarmMessage 闹钟消息
      * @param time         触发时间
      */
-    public static void scheduleAlarm(Context context, KKKAlarmMessage alarmMessage, Calendar time, boolean notifyForeground, int notifyStyle) {
+    public static void scheduleAlarm(Context context, KKKAlarmMessage alarmMessage, Calendar time, boolean notifyForeground, int notifyType) {
         if (context == null) {
             return;
         }
@@ -233,7 +233,7 @@ public class PushBroadcastHelper {
         alarmMessage.toIntent(createAlarmIntent);
 
         createAlarmIntent.putExtra("notifyForeground", notifyForeground);
-        createAlarmIntent.putExtra("notifyType", notifyStyle);
+        createAlarmIntent.putExtra("notifyType", notifyType);
 
         createAlarmIntent.setComponent(new ComponentName(context.getPackageName(), PushAlarmReceiver.class.getName()));
         // PendingIntent matching looks at the data but not the extras. So every message ID gets
