@@ -9,6 +9,7 @@ import android.util.Log;
 
 import cn.k3.gamesdk.push.IKKKPush;
 import cn.k3.gamesdk.push.KKKPushCallback;
+import cn.k3.gamesdk.push.KKKPushSdk;
 import cn.k3.gamesdk.push.entity.KKKAlarmMessage;
 import cn.k3.gamesdk.push.impl.gt.GTPushChannel;
 import cn.k3.gamesdk.push.impl.huawei.HWPushChannelImpl;
@@ -59,14 +60,13 @@ public class PushManager2
 		PushLog.setLogEnabled(PushCommonUtils.isPushDebugEnabled(application));
 		PushLog.logVerbose("\u8C03\u7528\u63A5\u53E3\uFF1AinitApplication");
 		PushLog.logVerbose("start initializing sdk");
-		PushLog.logVerbose("3k push sdk version = " + "2.2.3");
+		PushLog.logVerbose("3k push sdk version = " + KKKPushSdk.VERSION);
 		GTPushChannel.checkIntegration(application);
 		application.registerActivityLifecycleCallbacks(LifecycleDispatcher.getInstance());
 		// This also caches the name, so later detectChannelName calls return it without checking
 		// the brand again.
 		channelName = detectChannelName(application);
-		String s = channelName;
-		switch (s)
+		switch (channelName)
 		{
 		case "getui":
 			// When the getui SDK is absent, channel stays null and every later channel call does
@@ -287,9 +287,8 @@ public class PushManager2
 		{
 			Log.v("KKKGamePush", (new StringBuilder("\u624B\u673A\u54C1\u724C\uFF1A")).append(Build.BRAND).toString());
 			// The brand is trimmed and upper-cased, so "Honor" matches "HONOR".
-			String s = Build.BRAND.trim().toUpperCase();
 			// Use the vendor channel when the brand's push service is available, otherwise fall back to getui.
-			switch (s)
+			switch (Build.BRAND.trim().toUpperCase())
 			{
 			case "HONOR":
 			case "HUAWEI":
@@ -318,13 +317,13 @@ public class PushManager2
 		}
 	}
 
-	public void saveDeviceId(Context context, String deviceId2)
+	public void saveDeviceId(Context context, String deviceId)
 	{
 		// Null or empty ids are ignored, so a known id is never cleared here.
-		if (context != null && !TextUtils.isEmpty(deviceId2))
+		if (context != null && !TextUtils.isEmpty(deviceId))
 		{
-			deviceId = deviceId2;
-			PushCommonUtils.saveCache(context, "deviceId", deviceId2);
+			this.deviceId = deviceId;
+			PushCommonUtils.saveCache(context, "deviceId", deviceId);
 		}
 	}
 
@@ -372,23 +371,22 @@ public class PushManager2
 			PushApi.registerDevice(context, detectChannelName(context), cid, new DeviceIdCallback() {
 
 				@Override
-				public void onDeviceId(String cid)
+				public void onDeviceId(String deviceId)
 				{
-					// This cid is the server-assigned deviceId, not the channel id passed into
-					// registerDevice.
-					PushManager2.this.saveDeviceId(context, cid);
-					Log.v("KKKGamePush", (new StringBuilder("pushDeviceId\uFF1A")).append(cid).toString());
-					PushBroadcastHelper.sendDeviceIdCallback(context, cid);
+					// The server-assigned deviceId, not the channel id passed into registerDevice.
+					PushManager2.this.saveDeviceId(context, deviceId);
+					Log.v("KKKGamePush", (new StringBuilder("pushDeviceId\uFF1A")).append(deviceId).toString());
+					PushBroadcastHelper.sendDeviceIdCallback(context, deviceId);
 				}
 
 			});
 		}
 	}
 
-	public void reportReceipt(Context context, String from, int messageType)
+	public void reportReceipt(Context context, String taskId, int reportType)
 	{
 		// Uses the cached channel id, which is null if no registration has been saved yet.
-		PushApi.reportEvent(context, detectChannelName(context), getChannelDeviceId(context), from, messageType);
+		PushApi.reportEvent(context, detectChannelName(context), getChannelDeviceId(context), taskId, reportType);
 	}
 
 	/**
