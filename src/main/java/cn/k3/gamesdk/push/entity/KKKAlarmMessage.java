@@ -71,9 +71,7 @@ public class KKKAlarmMessage
 	@Override
 	public String toString()
 	{
-		return (new StringBuilder("KKKAlarmMessage{messageId='")).append(messageId).append('\'').append(", title='")
-			.append(title).append('\'').append(", content='").append(content).append('\'').append(", payload='")
-			.append(payload).append('\'').append(", packageName='").append(packageName).append('\'').append('}')
-			.toString();
+		return "KKKAlarmMessage{messageId='" + messageId + '\'' + ", title='" + title + '\'' + ", content='" + content
+			+ '\'' + ", payload='" + payload + '\'' + ", packageName='" + packageName + '\'' + '}';
 	}
 }

@@ -120,9 +120,8 @@ public class KKKPushMessage
 	@Override
 	public String toString()
 	{
-		return (new StringBuilder("KKKPushMessage{appId='")).append(appId).append('\'').append(", deviceId='")
-			.append(deviceId).append('\'').append(", taskId='").append(taskId).append('\'').append(", packageName='")
-			.append(packageName).append('\'').append(", title='").append(title).append('\'').append(", content='")
-			.append(content).append('\'').append(", payload='").append(payload).append('\'').append('}').toString();
+		return "KKKPushMessage{appId='" + appId + '\'' + ", deviceId='" + deviceId + '\'' + ", taskId='" + taskId
+			+ '\'' + ", packageName='" + packageName + '\'' + ", title='" + title + '\'' + ", content='" + content
+			+ '\'' + ", payload='" + payload + '\'' + '}';
 	}
 }

@@ -148,10 +148,9 @@ public class NotificationStyle
 	@Override
 	public String toString()
 	{
-		return (new StringBuilder("KKKNotificationStyle{title='")).append(title).append('\'').append(", body='")
-			.append(body).append('\'').append(", bigText='").append(bigText).append('\'').append(", notifyType=")
-			.append(notifyType).append(", receiptType=").append(receiptType).append(", clickType=")
-			.append(clickType).append(", clickUrl='").append(clickUrl).append('\'').append(", icon='").append(icon)
-			.append('\'').append(", packageName='").append(packageName).append('\'').append('}').toString();
+		return "KKKNotificationStyle{title='" + title + '\'' + ", body='" + body + '\'' + ", bigText='" + bigText
+			+ '\'' + ", notifyType=" + notifyType + ", receiptType=" + receiptType + ", clickType=" + clickType
+			+ ", clickUrl='" + clickUrl + '\'' + ", icon='" + icon + '\'' + ", packageName='" + packageName + '\''
+			+ '}';
 	}
 }

@@ -97,7 +97,7 @@ public class PushManager2
 		default:
 			break;
 		}
-		Log.v("KKKGamePush", (new StringBuilder("\u63A8\u9001\u6E20\u9053\uFF1A")).append(channelName).toString());
+		Log.v("KKKGamePush", "\u63A8\u9001\u6E20\u9053\uFF1A" + channelName);
 		if (channel != null)
 			channel.initApplication(application);
 	}
@@ -252,8 +252,7 @@ public class PushManager2
 	public void setDebugMode(boolean isDebug)
 	{
 		PushLog.setDebugEnabled(isDebug);
-		PushLog.logVerbose((new StringBuilder("\u8C03\u7528\u63A5\u53E3\uFF1AsetDebugMode ")).append(isDebug)
-			.toString());
+		PushLog.logVerbose("\u8C03\u7528\u63A5\u53E3\uFF1AsetDebugMode " + isDebug);
 	}
 
 	@Override
@@ -285,7 +284,7 @@ public class PushManager2
 			return channelName;
 		} else
 		{
-			Log.v("KKKGamePush", (new StringBuilder("\u624B\u673A\u54C1\u724C\uFF1A")).append(Build.BRAND).toString());
+			Log.v("KKKGamePush", "\u624B\u673A\u54C1\u724C\uFF1A" + Build.BRAND);
 			// The brand is trimmed and upper-cased, so "Honor" matches "HONOR".
 			// Use the vendor channel when the brand's push service is available, otherwise fall back to getui.
 			switch (Build.BRAND.trim().toUpperCase())
@@ -375,7 +374,7 @@ public class PushManager2
 				{
 					// The server-assigned deviceId, not the channel id passed into registerDevice.
 					PushManager2.this.saveDeviceId(context, deviceId);
-					Log.v("KKKGamePush", (new StringBuilder("pushDeviceId\uFF1A")).append(deviceId).toString());
+					Log.v("KKKGamePush", "pushDeviceId\uFF1A" + deviceId);
 					PushBroadcastHelper.sendDeviceIdCallback(context, deviceId);
 				}
 
