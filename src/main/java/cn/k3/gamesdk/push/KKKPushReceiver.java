@@ -38,11 +38,11 @@ public abstract class KKKPushReceiver extends BroadcastReceiver {
                 case "onReceiveForegroundPushMessage":
                     Log.v("KKKGamePush", "callback onReceiveForegroundPushMessage");
                     KKKPushMessage kkkPushMessage = new KKKPushMessage(intent);
-                    boolean flag = onReceiveForegroundPushMessage(context, kkkPushMessage);
-                    Log.v("KKKGamePush", "callback onReceiveForegroundPushMessage return " + flag);
+                    boolean showNotification = onReceiveForegroundPushMessage(context, kkkPushMessage);
+                    Log.v("KKKGamePush", "callback onReceiveForegroundPushMessage return " + showNotification);
                     // A notification is posted only when the subclass returns true, styled from
                     // the same intent's extras.
-                    if (flag) {
+                    if (showNotification) {
                         NotificationStyle style = new NotificationStyle(intent);
                         PushNotifier pushNotifier = new PushNotifier();
                         pushNotifier.sendPushNotification(context, kkkPushMessage, style);
@@ -51,11 +51,11 @@ public abstract class KKKPushReceiver extends BroadcastReceiver {
                 // 监听回调点击推送消息
                 case "onPushMessageClicked":
                     Log.v("KKKGamePush", "callback onPushMessageClicked");
-                    KKKPushMessage kkkPushMessage2 = new KKKPushMessage(intent);
+                    KKKPushMessage clickedMessage = new KKKPushMessage(intent);
                     NotificationStyle style = new NotificationStyle(intent);
                     // 推送消息回执
                     if (style.getReceiptType() == 2) {
-                        PushManager2.getInstance().reportReceipt(context, kkkPushMessage2.getTaskId(), 4);
+                        PushManager2.getInstance().reportReceipt(context, clickedMessage.getTaskId(), 4);
                     }
                     // 点击后，打开指定URL
                     Log.v("KKKGamePush", "callback onPushMessageClicked -> clickType=" + style.getClickType());
@@ -71,7 +71,7 @@ public abstract class KKKPushReceiver extends BroadcastReceiver {
                     }
                     // The subclass hook runs after navigation has started, so it cannot stop or
                     // change it.
-                    onPushMessageClicked(context, kkkPushMessage2);
+                    onPushMessageClicked(context, clickedMessage);
                     break;
                 // 监听回调设置闹钟通知
                 case "onReceiveAlarmMessage":
@@ -82,10 +82,10 @@ public abstract class KKKPushReceiver extends BroadcastReceiver {
                 // 监听回调点击闹钟通知
                 case "onAlarmMessageClicked":
                     Log.v("KKKGamePush", "callback onAlarmMessageClicked");
-                    KKKAlarmMessage kkkAlarmMessage2 = new KKKAlarmMessage(intent);
+                    KKKAlarmMessage clickedAlarm = new KKKAlarmMessage(intent);
                     // 点击时启动APP
-                    PushCommonUtils.launchApp(context, kkkAlarmMessage2.getPackageName());
-                    onAlarmMessageClicked(context, kkkAlarmMessage2);
+                    PushCommonUtils.launchApp(context, clickedAlarm.getPackageName());
+                    onAlarmMessageClicked(context, clickedAlarm);
                     break;
             }
         } catch (Exception e) {
