@@ -26,8 +26,8 @@ public class CryptoHelper
 		throws Exception
 	{
 		byte[] key = aesKey.getBytes("utf-8");
-		byte[] cleartext = Base64Codec.decode(cryptograph);
-		byte[] plaintext = new AesDecryptor(key).decrypt(cleartext, 0, cleartext.length);
+		byte[] ciphertext = Base64Codec.decode(cryptograph);
+		byte[] plaintext = new AesDecryptor(key).decrypt(ciphertext, 0, ciphertext.length);
 		return new String(plaintext);
 	}
 }

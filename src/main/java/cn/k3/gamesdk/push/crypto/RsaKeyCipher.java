@@ -18,22 +18,20 @@ public class RsaKeyCipher
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 		PublicKey key = keyFactory.generatePublic(x509);
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		// Mode 1 is Cipher.ENCRYPT_MODE. With PKCS#1 padding the input can be at most the key
-		// length in bytes minus 11.
-		cipher.init(1, key);
+		// With PKCS#1 padding the input can be at most the key length in bytes minus 11.
+		cipher.init(Cipher.ENCRYPT_MODE, key);
 		return cipher.doFinal(cleartext);
 	}
 
-	public static byte[] decryptWithPublicKey(byte cleartext[], byte keyBytes[])
+	public static byte[] decryptWithPublicKey(byte ciphertext[], byte keyBytes[])
 		throws Exception
 	{
 		X509EncodedKeySpec x509 = new X509EncodedKeySpec(keyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 		PublicKey key = keyFactory.generatePublic(x509);
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		// Mode 2 is Cipher.DECRYPT_MODE; this recovers data that was encrypted with the matching
-		// private key.
-		cipher.init(2, key);
-		return cipher.doFinal(cleartext);
+		// This recovers data that was encrypted with the matching private key.
+		cipher.init(Cipher.DECRYPT_MODE, key);
+		return cipher.doFinal(ciphertext);
 	}
 }
