@@ -33,16 +33,16 @@ public class PushRequest {
             // "ts", encrypted by RsaStringCipher.
             final String key = randomString(16);
             String data = jsonParams.toString();
-            final String paramsJson = URLEncoder.encode(CryptoHelper.encrypt(key, data));
-            final String paramsOTHER = URLEncoder.encode(RsaStringCipher.encrypt(key));
+            final String encryptedJson = URLEncoder.encode(CryptoHelper.encrypt(key, data));
+            final String encryptedKey = URLEncoder.encode(RsaStringCipher.encrypt(key));
 
             final HashMap<String, String> params = new HashMap<String, String>();
-            params.put("p", paramsJson);
-            params.put("ts", paramsOTHER);
+            params.put("p", encryptedJson);
+            params.put("ts", encryptedKey);
 
             PushLog.logVerboseOnly("请求URL：" + url);
             PushLog.logVerboseOnly("请求参数：" + data);
-            PushLog.logVerboseOnly("请求：" + url + "?p=" + paramsJson + "&ts=" + paramsOTHER);
+            PushLog.logVerboseOnly("请求：" + url + "?p=" + encryptedJson + "&ts=" + encryptedKey);
 
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -126,7 +126,7 @@ public class PushRequest {
             };
             // 设置超时时间
             postRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
-                    1, 1.0F));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Uses the application context so the shared queue does not hold on to an Activity.
             RequestManager.getInstance(context.getApplicationContext()).addToRequestQueue(postRequest);
         } catch (Exception e) {
