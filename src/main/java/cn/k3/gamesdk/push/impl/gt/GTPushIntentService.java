@@ -27,8 +27,8 @@ public class GTPushIntentService extends GTIntentService{
     private static int cnt = 0;
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
-        PushLog.logVerbose("onReceiveServicePid -> " + i + "（推送进程启动成功）");
+    public void onReceiveServicePid(Context context, int pid) {
+        PushLog.logVerbose("onReceiveServicePid -> " + pid + "（推送进程启动成功）");
     }
 
     @Override
@@ -90,17 +90,17 @@ public class GTPushIntentService extends GTIntentService{
      * here.
      */
     @Override
-    public void onReceiveClientId(Context context, String s) {
-        PushLog.logVerboseOnly("onReceiveClientId -> clientid = " + s);
+    public void onReceiveClientId(Context context, String clientId) {
+        PushLog.logVerboseOnly("onReceiveClientId -> clientid = " + clientId);
         /*
          * 注册
          * */
-        PushManager2.getInstance().registerDevice(context, s);
+        PushManager2.getInstance().registerDevice(context, clientId);
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
-        PushLog.logVerboseOnly("onReceiveOnlineState -> " + (b ? "设备在线" : "设备离线"));
+    public void onReceiveOnlineState(Context context, boolean online) {
+        PushLog.logVerboseOnly("onReceiveOnlineState -> " + (online ? "设备在线" : "设备离线"));
     }
 
     @Override
