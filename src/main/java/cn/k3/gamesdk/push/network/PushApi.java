@@ -13,7 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PushApi {
-    private static String cachedToken = null;
     /**
      * On code 0, device_id is read from the decrypted data and passed to callback. Failure is only
      * logged, so callback never fires.

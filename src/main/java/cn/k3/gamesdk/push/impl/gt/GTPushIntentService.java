@@ -24,8 +24,6 @@ import com.igexin.sdk.message.GTTransmitMessage;
  */
 public class GTPushIntentService extends GTIntentService{
 
-    private static int cnt = 0;
-
     @Override
     public void onReceiveServicePid(Context context, int pid) {
         PushLog.logVerbose("onReceiveServicePid -> " + pid + "（推送进程启动成功）");
