@@ -29,9 +29,8 @@ public class KKKPushContentProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
         // The uri is ignored. Every query, insert, update and delete goes to the t_config table.
-        Cursor cursor = database.query("t_config", projection,
+        return database.query("t_config", projection,
                 selection, selectionArgs, null, null, sortOrder);
-        return cursor;
     }
 
     @Override
@@ -48,19 +47,15 @@ public class KKKPushContentProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int rowsDeleted = 0;
-        rowsDeleted = database.delete("t_config", selection,
+        return database.delete("t_config", selection,
                 selectionArgs);
-        return rowsDeleted;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection,
             String[] selectionArgs) {
-        int rowsUpdated = 0;
-        rowsUpdated = database.update("t_config", values,
+        return database.update("t_config", values,
                 selection, selectionArgs);
-        return rowsUpdated;
     }
 
 }

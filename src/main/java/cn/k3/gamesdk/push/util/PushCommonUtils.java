@@ -290,8 +290,7 @@ public class PushCommonUtils {
         }
         try {
             Uri preferUri = Uri.parse(url);
-            Intent intent = null;
-            intent = new Intent(Intent.ACTION_VIEW, preferUri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, preferUri);
             // NEW_TASK lets this start from a non-Activity context such as a receiver or service.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
