@@ -51,7 +51,7 @@ public class HWPushChannelImpl implements IPushChannel {
     }
 
     @Override
-    public String getChannelVersion(Context activity) {
+    public String getChannelVersion(Context context) {
         return "4.0.3.302";
     }
 
@@ -81,21 +81,21 @@ public class HWPushChannelImpl implements IPushChannel {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), flags);
             Bundle bundle = appInfo.metaData;
 
-            Object PUSH_HUAWEI_APP_ID = bundle.get("PUSH_HUAWEI_APP_ID");
-            if (PUSH_HUAWEI_APP_ID == null) {
+            Object pushAppId = bundle.get("PUSH_HUAWEI_APP_ID");
+            if (pushAppId == null) {
                 PushLog.logVerboseOnly("HWPushChannelImpl check -> 无华为推送配置PUSH_HUAWEI_APP_ID");
                 return false;
-            } else if (PUSH_HUAWEI_APP_ID instanceof String && TextUtils.isEmpty((String) PUSH_HUAWEI_APP_ID)) {
+            } else if (pushAppId instanceof String && TextUtils.isEmpty((String) pushAppId)) {
                 PushLog.logVerboseOnly("HWPushChannelImpl check -> 华为推送配置PUSH_HUAWEI_APP_ID值为空");
                 return false;
             }
 
-            Object PUSH_HUAWEI_ENABLE = bundle.get("PUSH_HUAWEI_ENABLE");
-            if (PUSH_HUAWEI_ENABLE == null) {
+            Object pushEnable = bundle.get("PUSH_HUAWEI_ENABLE");
+            if (pushEnable == null) {
                 PushLog.logVerboseOnly("HWPushChannelImpl check -> 无华为推送配置PUSH_HUAWEI_ENABLE");
                 return false;
-            } else if (PUSH_HUAWEI_ENABLE instanceof Boolean) {
-                if (((Boolean) PUSH_HUAWEI_ENABLE) == true) {
+            } else if (pushEnable instanceof Boolean) {
+                if ((Boolean) pushEnable) {
                     return true;
                 } else {
                     PushLog.logVerboseOnly("HWPushChannelImpl check -> 华为推送配置PUSH_HUAWEI_ENABLE != true");

@@ -47,30 +47,30 @@ public class OppoPushChannelImpl implements IPushChannel {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), flags);
             Bundle bundle = appInfo.metaData;
 
-            Object PUSH_OPPO_APP_KEY = bundle.get("PUSH_OPPO_APP_KEY");
-            if (PUSH_OPPO_APP_KEY == null) {
+            Object pushAppKey = bundle.get("PUSH_OPPO_APP_KEY");
+            if (pushAppKey == null) {
                 PushLog.logVerboseOnly("OppoPushChannelImpl check -> 无OPPO推送配置PUSH_OPPO_APP_KEY");
                 return false;
-            } else if (PUSH_OPPO_APP_KEY instanceof String && TextUtils.isEmpty((String) PUSH_OPPO_APP_KEY)) {
+            } else if (pushAppKey instanceof String && TextUtils.isEmpty((String) pushAppKey)) {
                 PushLog.logVerboseOnly("OppoPushChannelImpl check -> OPPO推送配置PUSH_OPPO_APP_KEY值为空");
                 return false;
             }
 
-            Object PUSH_OPPO_APP_SECRET = bundle.get("PUSH_OPPO_APP_SECRET");
-            if (PUSH_OPPO_APP_SECRET == null) {
+            Object pushAppSecret = bundle.get("PUSH_OPPO_APP_SECRET");
+            if (pushAppSecret == null) {
                 PushLog.logVerboseOnly("OppoPushChannelImpl check -> 无OPPO推送配置PUSH_OPPO_APP_SECRET");
                 return false;
-            } else if (PUSH_OPPO_APP_SECRET instanceof String && TextUtils.isEmpty((String) PUSH_OPPO_APP_SECRET)) {
+            } else if (pushAppSecret instanceof String && TextUtils.isEmpty((String) pushAppSecret)) {
                 PushLog.logVerboseOnly("OppoPushChannelImpl check -> OPPO推送配置PUSH_OPPO_APP_SECRET值为空");
                 return false;
             }
 
-            Object PUSH_OPPO_ENABLE = bundle.get("PUSH_OPPO_ENABLE");
-            if (PUSH_OPPO_ENABLE == null) {
+            Object pushEnable = bundle.get("PUSH_OPPO_ENABLE");
+            if (pushEnable == null) {
                 PushLog.logVerboseOnly("OppoPushChannelImpl check -> 无OPPO推送配置PUSH_OPPO_ENABLE");
                 return false;
-            } else if (PUSH_OPPO_ENABLE instanceof Boolean) {
-                if (((Boolean) PUSH_OPPO_ENABLE) == true) {
+            } else if (pushEnable instanceof Boolean) {
+                if ((Boolean) pushEnable) {
                     return true;
                 } else {
                     PushLog.logVerboseOnly("OppoPushChannelImpl check -> OPPO推送配置PUSH_OPPO_ENABLE != true");
@@ -217,7 +217,7 @@ public class OppoPushChannelImpl implements IPushChannel {
     }
 
     @Override
-    public String getChannelVersion(Context activity) {
+    public String getChannelVersion(Context context) {
         return HeytapPushManager.getSDKVersionName();
     }
 
