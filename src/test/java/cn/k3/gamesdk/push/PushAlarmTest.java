@@ -18,7 +18,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J34: local alarms: set, fire, notification, click to the game receiver, cancel, refusals. */
+/** Local alarms: set, fire, notification, click to the game receiver, cancel, refusals. */
 public class PushAlarmTest extends PushTestBase {
 
     static KKKAlarmMessage alarm(String id) {

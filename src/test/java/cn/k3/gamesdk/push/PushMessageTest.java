@@ -28,7 +28,7 @@ import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J35: an incoming push message: notification or foreground callback, clicks, reports, game receiver. */
+/** An incoming push message: notification or foreground callback, clicks, reports, game receiver. */
 public class PushMessageTest extends PushTestBase {
 
     static String message(String task, int receipt, int clickType, String url) {

@@ -29,7 +29,7 @@ import org.cocos2dx.utils.SDKHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J36: privacy agreement, channel name and token getters, the config provider. */
+/** Privacy agreement, channel name and token getters, the config provider. */
 public class PushPrivacyTest extends PushTestBase {
 
     /** A first start on a phone without vendor push: the fused SDK's init asks once; 同意 starts Getui, then init. */

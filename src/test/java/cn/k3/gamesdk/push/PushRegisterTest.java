@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** J32: channel by phone brand, vendor token, device registration refused by the push server stand-in. */
+/** Channel by phone brand, vendor token, device registration refused by the push server stand-in. */
 public class PushRegisterTest extends PushTestBase {
 
     void expectRegistered(final String channel, final String token, int n) throws Exception {

@@ -13,7 +13,7 @@ import org.cocos2dx.utils.SDKHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J33: Lua binds and unbinds push tags; the push server stand-in answers. */
+/** Lua binds and unbinds push tags; the push server stand-in answers. */
 public class PushTagTest extends PushTestBase {
     JSONObject call(String method, String tags, final int n) throws Exception {
         SDKHelper.invoke("{\"method\":\"" + method + "\",\"tags\":" + tags + "}");
