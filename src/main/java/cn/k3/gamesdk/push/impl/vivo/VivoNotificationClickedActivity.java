@@ -49,15 +49,15 @@ public class VivoNotificationClickedActivity extends Activity {
 		Log.v("KKKGamePush", "onCreate -> 参数data = " + jsonData);
 		// Expects exactly [KKKPushMessage, NotificationStyle], in that order. Any other shape
 		// takes the fallback path.
-		Object[] temp = PushMessageParser.parsePushData(this, jsonData);
-		if (temp == null || temp.length != 2) {
+		Object[] parsed = PushMessageParser.parsePushData(this, jsonData);
+		if (parsed == null || parsed.length != 2) {
 			Log.e("KKKGamePush", "onCreate -> getKKKPushMessageFormJsonData为空");
 			PushCommonUtils.launchSdkWelcome(this);
 			this.finish();
 			return;
 		}
-		KKKPushMessage message = (KKKPushMessage) temp[0];
-		NotificationStyle style = (NotificationStyle) temp[1];
+		KKKPushMessage message = (KKKPushMessage) parsed[0];
+		NotificationStyle style = (NotificationStyle) parsed[1];
 		// Uses receipt code 4 on click. XMPushMessageReceiver uses 3 for the same receipt type on
 		// arrival.
 		if (style.getReceiptType() == 2) {

@@ -57,15 +57,15 @@ public class XMNotificationClickedActivity extends Activity {
 			return;
 		}
 		Log.v("KKKGamePush", "onCreate -> 参数data = " + jsonData);
-		Object[] temp = PushMessageParser.parsePushData(this, jsonData);
-		if (temp == null || temp.length != 2) {
+		Object[] parsed = PushMessageParser.parsePushData(this, jsonData);
+		if (parsed == null || parsed.length != 2) {
 			Log.e("KKKGamePush", "onCreate -> getKKKPushMessageFormJsonData返回为空");
 			PushCommonUtils.launchSdkWelcome(this);
 			this.finish();
 			return;
 		}
-		KKKPushMessage message = (KKKPushMessage) temp[0];
-		NotificationStyle style = (NotificationStyle) temp[1];
+		KKKPushMessage message = (KKKPushMessage) parsed[0];
+		NotificationStyle style = (NotificationStyle) parsed[1];
 		// Uses receipt code 4 on click. XMPushMessageReceiver reports 3 on arrival.
 		if (style.getReceiptType() == 2) {
 			PushManager2.getInstance().reportReceipt(this, message.getTaskId(), 4);

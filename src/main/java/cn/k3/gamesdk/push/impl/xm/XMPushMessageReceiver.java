@@ -48,14 +48,14 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	public void onNotificationMessageArrived(Context context, MiPushMessage message) {
 		PushLog.logVerboseOnly("onNotificationMessageArrived is called. \r\n" + message.toString());
-		Object[] temp = PushMessageParser.parsePushData(context, message.getContent());
+		Object[] parsed = PushMessageParser.parsePushData(context, message.getContent());
 		// Content that does not parse to [message, style] is dropped silently, with no receipt and
 		// no callback.
-		if (temp == null || temp.length != 2) {
+		if (parsed == null || parsed.length != 2) {
 			return;
 		}
-		KKKPushMessage pushMessage = (KKKPushMessage) temp[0];
-		NotificationStyle style = (NotificationStyle) temp[1];
+		KKKPushMessage pushMessage = (KKKPushMessage) parsed[0];
+		NotificationStyle style = (NotificationStyle) parsed[1];
 		if (style.getReceiptType() == 2) {
 			// Uses receipt code 3 on arrival. The click activities use 4.
 			PushManager2.getInstance().reportReceipt(context, pushMessage.getTaskId(), 3);
