@@ -1,4 +1,4 @@
-/* Stand-in for the qingsdk game SDK's login listener, implemented only by the unused ZhijinChannel$2. */
+/* Stand-in for the qingsdk game SDK's login listener, implemented only by ZhijinChannel's unused QingSdkLoginListener. */
 package com.qingsdk.gamesdk.listener;
 
 import com.qingsdk.gamesdk.model.LoginErrorMsg;

@@ -1,4 +1,4 @@
-/* Stand-in for the qingsdk game SDK's LoginErrorMsg, used only by the unused ZhijinChannel$2. */
+/* Stand-in for the qingsdk game SDK's LoginErrorMsg, used only by ZhijinChannel's unused QingSdkLoginListener. */
 package com.qingsdk.gamesdk.model;
 
 public class LoginErrorMsg {

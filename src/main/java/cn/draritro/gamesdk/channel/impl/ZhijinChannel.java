@@ -17,6 +17,9 @@ import cn.draritro.gamesdk.base.inter.IFuseResponse;
 import cn.draritro.gamesdk.base.util.MetaDataUtil;
 import cn.draritro.gamesdk.channel.BaseChannel;
 
+import com.qingsdk.gamesdk.listener.OnLoginListener;
+import com.qingsdk.gamesdk.model.LoginErrorMsg;
+import com.qingsdk.gamesdk.model.LogincallBack;
 import com.qxyx.common.QxSDK;
 import com.qxyx.common.model.QxInitParams;
 import com.qxyx.common.model.QxOrder;
@@ -253,8 +256,8 @@ public class ZhijinChannel extends BaseChannel {
 	 */
 	private long lastExitClickTime;
 
-	/** Called only by the login listener ZhijinChannel$2, which nothing registers. */
-	static void handleLoginSuccess(ZhijinChannel channel, com.qingsdk.gamesdk.model.LogincallBack loginCallBackInfo) {
+	/** Called only by QingSdkLoginListener, which nothing registers. */
+	static void handleLoginSuccess(ZhijinChannel channel, LogincallBack loginCallBackInfo) {
 	}
 
 	@Override
@@ -352,5 +355,25 @@ public class ZhijinChannel extends BaseChannel {
 		QxSDK.getInstance().onRequestPermissionsResult(requestCode, permissions,grantResultArray);
 	}
 
+	/**
+	 * Login listener. Success is passed to ZhijinChannel.handleLoginSuccess. Errors are only logged
+	 * and never reach callback.
+	 */
+	static class QingSdkLoginListener implements OnLoginListener {
+		final ZhijinChannel channel;
+
+		QingSdkLoginListener(ZhijinChannel channel) {
+			this.channel = channel;
+		}
+
+		public void loginSuccess(LogincallBack loginCallBackInfo) {
+			K3Logger.d(K3LogMode.LOGIN_REGISTER, "yzc loginSuccess");
+			ZhijinChannel.handleLoginSuccess(this.channel, loginCallBackInfo);
+		}
+
+		public void loginError(LoginErrorMsg firstMsg) {
+			K3Logger.d(K3LogMode.LOGIN_REGISTER, "yzc loginError");
+		}
+	}
 
 }
