@@ -1,4 +1,4 @@
-/* Stand-in for the qingsdk game SDK's logout listener, implemented only by the unused ZhijinChannel$3. */
+/* Stand-in for the qingsdk game SDK's logout listener, implemented only by ZhijinChannel's unused QingSdkLogoutListener. */
 package com.qingsdk.gamesdk.listener;
 
 public interface OnLogoutListener {

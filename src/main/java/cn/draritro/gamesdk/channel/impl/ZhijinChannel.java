@@ -18,6 +18,7 @@ import cn.draritro.gamesdk.base.util.MetaDataUtil;
 import cn.draritro.gamesdk.channel.BaseChannel;
 
 import com.qingsdk.gamesdk.listener.OnLoginListener;
+import com.qingsdk.gamesdk.listener.OnLogoutListener;
 import com.qingsdk.gamesdk.model.LoginErrorMsg;
 import com.qingsdk.gamesdk.model.LogincallBack;
 import com.qxyx.common.QxSDK;
@@ -373,6 +374,30 @@ public class ZhijinChannel extends BaseChannel {
 
 		public void loginError(LoginErrorMsg firstMsg) {
 			K3Logger.d(K3LogMode.LOGIN_REGISTER, "yzc loginError");
+		}
+	}
+
+	/**
+	 * Logout listener. Success reports onLogout with code 0. A failure is only logged, so the fuse
+	 * layer is not told.
+	 */
+	static class QingSdkLogoutListener implements OnLogoutListener {
+		final ZhijinChannel channel;
+
+		QingSdkLogoutListener(ZhijinChannel channel) {
+			this.channel = channel;
+		}
+
+		public void logoutSuccess(int flag, String channelName, String message) {
+			K3Logger.d("yzc logoutSuccess. type=" + flag + " code=" + channelName + " msg=" + message);
+			if(this.channel.callback != null) {
+				this.channel.callback.onLogout(0L, "账号注销");
+			}
+
+		}
+
+		public void logoutError(int flag, String channelName, String message) {
+			K3Logger.d("yzc logoutError. type=" + flag + " code=" + channelName + " msg=" + message);
 		}
 	}
 
