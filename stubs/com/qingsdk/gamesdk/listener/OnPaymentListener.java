@@ -1,4 +1,4 @@
-/* Stand-in for the qingsdk game SDK's payment listener, implemented only by the unused ZhijinChannel$4. */
+/* Stand-in for the qingsdk game SDK's payment listener, implemented only by ZhijinChannel's unused QingSdkPaymentListener. */
 package com.qingsdk.gamesdk.listener;
 
 import com.qingsdk.gamesdk.model.PaymentCallbackInfo;

@@ -1,4 +1,4 @@
-/* Stand-in for the qingsdk game SDK's PaymentErrorMsg, used only by the unused ZhijinChannel$4. */
+/* Stand-in for the qingsdk game SDK's PaymentErrorMsg, used only by ZhijinChannel's unused QingSdkPaymentListener. */
 package com.qingsdk.gamesdk.model;
 
 public class PaymentErrorMsg {

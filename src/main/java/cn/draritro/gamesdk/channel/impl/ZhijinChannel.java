@@ -19,8 +19,11 @@ import cn.draritro.gamesdk.channel.BaseChannel;
 
 import com.qingsdk.gamesdk.listener.OnLoginListener;
 import com.qingsdk.gamesdk.listener.OnLogoutListener;
+import com.qingsdk.gamesdk.listener.OnPaymentListener;
 import com.qingsdk.gamesdk.model.LoginErrorMsg;
 import com.qingsdk.gamesdk.model.LogincallBack;
+import com.qingsdk.gamesdk.model.PaymentCallbackInfo;
+import com.qingsdk.gamesdk.model.PaymentErrorMsg;
 import com.qxyx.common.QxSDK;
 import com.qxyx.common.model.QxInitParams;
 import com.qxyx.common.model.QxOrder;
@@ -398,6 +401,35 @@ public class ZhijinChannel extends BaseChannel {
 
 		public void logoutError(int flag, String channelName, String message) {
 			K3Logger.d("yzc logoutError. type=" + flag + " code=" + channelName + " msg=" + message);
+		}
+	}
+
+	/**
+	 * Payment listener. Success reports 0 and failure reports -2 to onPayFinish, the same codes as the
+	 * QxSDK listener. No order data is passed on.
+	 */
+	static class QingSdkPaymentListener implements OnPaymentListener {
+		final ZhijinChannel channel;
+
+		QingSdkPaymentListener(ZhijinChannel channel) {
+			this.channel = channel;
+		}
+
+		public void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo) {
+			K3Logger.d(K3LogMode.PAY, "yzc showPay -> paymentSuccess");
+			if(this.channel.callback != null) {
+				this.channel.callback.onPayFinish(0L, null);
+			}
+
+		}
+
+		public void paymentError(PaymentErrorMsg paymentErrorMsg) {
+			// paymentErrorMsg must be non-null, because its fields are read for the log.
+			K3Logger.d(K3LogMode.PAY, "yzc showPay -> paymentError. code=" + paymentErrorMsg.code + " msg=" + paymentErrorMsg.msg);
+			if(this.channel.callback != null) {
+				this.channel.callback.onPayFinish(-2L, null);
+			}
+
 		}
 	}
 
