@@ -1,4 +1,4 @@
-/* Stand-in for the qingsdk game SDK's role submit callback, implemented only by the unused ZhijinChannel$5. */
+/* Stand-in for the qingsdk game SDK's role submit callback, implemented only by ZhijinChannel's unused QingSdkRoleSubmitCallback. */
 package com.qingsdk.gamesdk.listener;
 
 public interface SubmitRoleInfoCallBack {

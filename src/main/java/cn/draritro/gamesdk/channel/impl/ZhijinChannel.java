@@ -20,6 +20,7 @@ import cn.draritro.gamesdk.channel.BaseChannel;
 import com.qingsdk.gamesdk.listener.OnLoginListener;
 import com.qingsdk.gamesdk.listener.OnLogoutListener;
 import com.qingsdk.gamesdk.listener.OnPaymentListener;
+import com.qingsdk.gamesdk.listener.SubmitRoleInfoCallBack;
 import com.qingsdk.gamesdk.model.LoginErrorMsg;
 import com.qingsdk.gamesdk.model.LogincallBack;
 import com.qingsdk.gamesdk.model.PaymentCallbackInfo;
@@ -430,6 +431,26 @@ public class ZhijinChannel extends BaseChannel {
 				this.channel.callback.onPayFinish(-2L, null);
 			}
 
+		}
+	}
+
+	/**
+	 * Role submit callback. Both outcomes are only logged, under the PAY log mode, and never reach
+	 * callback.
+	 */
+	static class QingSdkRoleSubmitCallback implements SubmitRoleInfoCallBack {
+		final ZhijinChannel channel;
+
+		QingSdkRoleSubmitCallback(ZhijinChannel channel) {
+			this.channel = channel;
+		}
+
+		public void submitSuccess() {
+			K3Logger.d(K3LogMode.PAY, "yzc setRole -> submitSuccess");
+		}
+
+		public void submitFail(String msg) {
+			K3Logger.d(K3LogMode.PAY, "yzc setRole -> submitFail. " + msg);
 		}
 	}
 
