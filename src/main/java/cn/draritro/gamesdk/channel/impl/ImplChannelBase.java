@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public abstract class ImplChannelBase extends BaseChannel {
 
     //是否需要检测该玩家具备篝火测试资格 1是，0否
-    boolean testqualification = false;
+    boolean needQualificationCheck = false;
 
     @Override
     public void init(Activity activity, KKKGameInitInfo initInfo, IFuseResponse response) {
@@ -41,7 +41,7 @@ public abstract class ImplChannelBase extends BaseChannel {
             }
             return;
         }
-        testqualification = TextUtils.equals(params[1], "1");
+        needQualificationCheck = TextUtils.equals(params[1], "1");
         TapLoginHelper.init(activity, params[0]);
 
         if (callback != null) {
@@ -65,8 +65,8 @@ public abstract class ImplChannelBase extends BaseChannel {
         }
     }
 
-    /** Checks the player's test qualification; only a qualified player goes on to antiAddictionInitCheck. */
-    void qualification() {
+    /** Checks the player's test qualification; only a qualified player goes on to notifyLoginSuccess. */
+    void checkTestQualification() {
         TapLoginHelper.getTestQualification(new Wx3kgameQualificationCallback((Wx3kgameChannel) this));
     }
 
@@ -74,7 +74,7 @@ public abstract class ImplChannelBase extends BaseChannel {
      * Reports the login: the current token and profile go into the payload, reported with code 0
      * even when reading them fails.
      */
-    void antiAddictionInitCheck() {
+    void notifyLoginSuccess() {
         JSONObject jsonObject = new JSONObject();
         try {
             AccessToken accessToken = TapLoginHelper.getCurrentAccessToken();

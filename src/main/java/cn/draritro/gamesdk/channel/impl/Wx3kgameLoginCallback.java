@@ -18,21 +18,21 @@ class Wx3kgameLoginCallback implements TapLoginHelper.TapLoginResultCallback {
      */
     final Wx3kgameChannel channel;
 
-    Wx3kgameLoginCallback(Wx3kgameChannel t) {
-        this.channel = t;
+    Wx3kgameLoginCallback(Wx3kgameChannel channel) {
+        this.channel = channel;
     }
 
     /**
-     * After login, the test-qualification check runs first when testqualification is set.
-     * Otherwise the flow goes straight to antiAddictionInitCheck.
+     * After login, the test-qualification check runs first when needQualificationCheck is set.
+     * Otherwise the flow goes straight to notifyLoginSuccess.
      */
     @Override
     public void onLoginSuccess(AccessToken token) {
         K3Logger.d(K3LogMode.LOGIN_REGISTER, "taptap login -> onLoginSuccess");
-        if (channel.testqualification) {
-            channel.qualification();
+        if (channel.needQualificationCheck) {
+            channel.checkTestQualification();
         } else {
-            channel.antiAddictionInitCheck();
+            channel.notifyLoginSuccess();
         }
     }
 

@@ -14,12 +14,12 @@ import com.taptap.sdk.net.Api;
 class Wx3kgameQualificationCallback implements Api.ApiCallback<Boolean> {
 
     final Wx3kgameChannel channel;
-    Wx3kgameQualificationCallback(Wx3kgameChannel t) {
-        this.channel = t;
+    Wx3kgameQualificationCallback(Wx3kgameChannel channel) {
+        this.channel = channel;
     }
 
     /**
-     * Only a qualified player goes on to antiAddictionInitCheck. An unqualified one gets a toast
+     * Only a qualified player goes on to notifyLoginSuccess. An unqualified one gets a toast
      * and the login stops there, with no onLogin call.
      */
     @Override
@@ -27,7 +27,7 @@ class Wx3kgameQualificationCallback implements Api.ApiCallback<Boolean> {
         if (state) {
             K3Logger.d(K3LogMode.LOGIN_REGISTER, "taptap testQualification -> 该玩家已具有篝火测试资格.");
             Toast.makeText(channel.getActivity(), "该玩家已具有篝火测试资格", Toast.LENGTH_SHORT).show();
-            channel.antiAddictionInitCheck();
+            channel.notifyLoginSuccess();
         } else {
             K3Logger.d(K3LogMode.LOGIN_REGISTER, "taptap testQualification -> 该玩家不具备篝火测试资格，拦截登录");
             Toast.makeText(channel.getActivity(), "该玩家不具备篝火测试资格，无法登录游戏", Toast.LENGTH_SHORT).show();
