@@ -58,7 +58,7 @@ public class UnionSdkChannel extends BaseChannel{
 			K3Logger.d(K3LogMode.LOGIN_REGISTER,"zjzbly login -> 未初始化成功，不能登录");
 			return;
 		}
-		((IUnionService)GBCommonSDK.getService(IUnionService.class)).login(activity, new IAccountCallback<UserInfoResult>() {
+		GBCommonSDK.getService(IUnionService.class).login(activity, new IAccountCallback<UserInfoResult>() {
 			@Override
 			public void onFailed(UserInfoResult o) {
 				handleLoginFailed(o);
@@ -118,7 +118,7 @@ public class UnionSdkChannel extends BaseChannel{
 	@Override
 	public void logout(Activity activity) {
 		K3Logger.d(K3LogMode.NONE,"zjzbly reLogin");
-		((IUnionService)GBCommonSDK.getService(IUnionService.class)).logout(activity, new IAccountCallback<UserInfoResult>() {
+		GBCommonSDK.getService(IUnionService.class).logout(activity, new IAccountCallback<UserInfoResult>() {
 			@Override
 			public void onFailed(UserInfoResult o) {
 				handleLogoutFailed(o);
@@ -186,7 +186,7 @@ public class UnionSdkChannel extends BaseChannel{
 
 		K3Logger.d(K3LogMode.PAY,"zjzbly charge. "+payInfo);
 
-		((IUnionService) GBCommonSDK.getService(IUnionService.class)).pay(activity, payInfo, new IPayCallback<PayResult>() {
+		GBCommonSDK.getService(IUnionService.class).pay(activity, payInfo, new IPayCallback<PayResult>() {
 			@Override
 			public void onFailed(PayResult o) {
 				handlePayFailed(o);
@@ -247,7 +247,7 @@ public class UnionSdkChannel extends BaseChannel{
 		super.init(activity, initInfo, response);
 		GBCommonSDK.setGameActivity(activity);
 		// 渠道账号注销回调
-		((IUnionService)GBCommonSDK.getService(IUnionService.class)).setLogoutCallback(new ILogoutCallback() {
+		GBCommonSDK.getService(IUnionService.class).setLogoutCallback(new ILogoutCallback() {
 			@Override
 			public void onLogout() {
 				K3Logger.d(K3LogMode.NONE,"zjzbly onLogout");
@@ -258,7 +258,7 @@ public class UnionSdkChannel extends BaseChannel{
 		});
 		// This only warns with a long toast; init still goes ahead without a network.
 		if(!isNetworkAvailable(activity)){
-			Toast.makeText(activity,"网络异常，请检查！",1).show();
+			Toast.makeText(activity,"网络异常，请检查！",Toast.LENGTH_LONG).show();
 		}
 		GBCommonSDK.init(application, new InitCallback() {
 			@Override
