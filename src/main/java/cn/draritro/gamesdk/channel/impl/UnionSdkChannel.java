@@ -60,13 +60,13 @@ public class UnionSdkChannel extends BaseChannel{
 		}
 		GBCommonSDK.getService(IUnionService.class).login(activity, new IAccountCallback<UserInfoResult>() {
 			@Override
-			public void onFailed(UserInfoResult o) {
-				handleLoginFailed(o);
+			public void onFailed(UserInfoResult result) {
+				handleLoginFailed(result);
 			}
 
 			@Override
-			public void onSuccess(UserInfoResult o) {
-				handleLoginSuccess(o);
+			public void onSuccess(UserInfoResult result) {
+				handleLoginSuccess(result);
 			}
 
 			public void handleLoginSuccess(UserInfoResult userInfoResult) {
@@ -120,13 +120,13 @@ public class UnionSdkChannel extends BaseChannel{
 		K3Logger.d(K3LogMode.NONE,"zjzbly reLogin");
 		GBCommonSDK.getService(IUnionService.class).logout(activity, new IAccountCallback<UserInfoResult>() {
 			@Override
-			public void onFailed(UserInfoResult o) {
-				handleLogoutFailed(o);
+			public void onFailed(UserInfoResult result) {
+				handleLogoutFailed(result);
 			}
 
 			@Override
-			public void onSuccess(UserInfoResult o) {
-				handleLogoutSuccess(o);
+			public void onSuccess(UserInfoResult result) {
+				handleLogoutSuccess(result);
 			}
 
 			public void handleLogoutSuccess(UserInfoResult userInfoResult) {
@@ -188,13 +188,13 @@ public class UnionSdkChannel extends BaseChannel{
 
 		GBCommonSDK.getService(IUnionService.class).pay(activity, payInfo, new IPayCallback<PayResult>() {
 			@Override
-			public void onFailed(PayResult o) {
-				handlePayFailed(o);
+			public void onFailed(PayResult result) {
+				handlePayFailed(result);
 			}
 
 			@Override
-			public void onSuccess(PayResult o) {
-				handlePaySuccess(o);
+			public void onSuccess(PayResult result) {
+				handlePaySuccess(result);
 			}
 
 			public void handlePaySuccess(PayResult payResult) {
