@@ -108,7 +108,6 @@ public class ZjzbChannel extends BaseChannel{
 
         // 整蛊隐私协议
         if (!RocketCn.getInstance().isAgreedPrivacyProtection()){
-            final Activity privacyActivity = activity;
             RocketCn.getInstance().privacyProtection(activity, new ICallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
@@ -125,10 +124,10 @@ public class ZjzbChannel extends BaseChannel{
                 // true starts init.
                 void handlePrivacyResult(Boolean aBoolean) {
                     if (!aBoolean) {
-                        privacyActivity.finish();
+                        activity.finish();
                         System.exit(0);
                     } else {
-                        initSdk(privacyActivity.getApplication());
+                        initSdk(activity.getApplication());
                     }
                 }
 
@@ -148,7 +147,7 @@ public class ZjzbChannel extends BaseChannel{
         /**
          * 反沉迷状态监听
          */
-        IAntiAddictionService antiAddictionService = (IAntiAddictionService) RocketCn.getInstance().getComponent(IAntiAddictionService.class);
+        IAntiAddictionService antiAddictionService = RocketCn.getInstance().getComponent(IAntiAddictionService.class);
         antiAddictionService.setStatusChangedListener(new IAntiAddictionStatusListener() {
             @Override
             public void onChanged(AntiAddictionStatus status) {
@@ -223,8 +222,7 @@ public class ZjzbChannel extends BaseChannel{
         // initMessage change.
         new Handler(Looper.getMainLooper()).post(() -> {
             // 安全sdk组件作为模块参数传入整蛊sdk初始化
-            ISecureService secureService = (ISecureService) RocketCn.getInstance().getComponent(ISecureService.class);
-            final ISecureService options = secureService;
+            ISecureService secureService = RocketCn.getInstance().getComponent(ISecureService.class);
 
             RocketCn.getInstance().init(application, new InitCallback() {
                 @Override
@@ -248,7 +246,7 @@ public class ZjzbChannel extends BaseChannel{
                     }
                     notifyInitResult();
                 }
-            }, new IModuleApi[]{null,  null, (IModuleApi) options});
+            }, new IModuleApi[]{null,  null, secureService});
         });
     }
 
@@ -282,8 +280,7 @@ public class ZjzbChannel extends BaseChannel{
             return;
         }
 
-        final Activity activity1 = activity;
-        RocketCn.getInstance().login(activity1, new IAccountCallback<UserInfoResult>() {
+        RocketCn.getInstance().login(activity, new IAccountCallback<UserInfoResult>() {
 
             @Override
             public void onSuccess(UserInfoResult userInfoResult) {
@@ -310,7 +307,7 @@ public class ZjzbChannel extends BaseChannel{
                             JSONObject jsonObject = new JSONObject(userInfoResult.gsdkError.getMessage());
                             String message = jsonObject.optString("message");
                             if (!TextUtils.isEmpty(message)) {
-                                K3ToastUtils.showLong(activity1, message);
+                                K3ToastUtils.showLong(activity, message);
                             }
                             K3Logger.e(K3LogMode.LOGIN_REGISTER, "zjzb login -> onFailed"+". code="+userInfoResult.gsdkError.getCode()+", message="+userInfoResult.gsdkError.getMessage());
                             return;
@@ -318,10 +315,10 @@ public class ZjzbChannel extends BaseChannel{
                             e.printStackTrace();
                         }
                     }
-                    K3ToastUtils.showLong(activity1, userInfoResult.gsdkError.getMessage());
+                    K3ToastUtils.showLong(activity, userInfoResult.gsdkError.getMessage());
                     K3Logger.e(K3LogMode.LOGIN_REGISTER, "zjzb login -> onFailed"+". code="+userInfoResult.gsdkError.getCode()+", message="+userInfoResult.gsdkError.getMessage());
                 } else {
-                    K3ToastUtils.showLong(activity1, "登录失败");
+                    K3ToastUtils.showLong(activity, "登录失败");
                     K3Logger.e(K3LogMode.LOGIN_REGISTER, "zjzb login -> onFailed.");
                 }
             }
@@ -374,13 +371,12 @@ public class ZjzbChannel extends BaseChannel{
     @Override
     public void logout(Activity activity) {
         K3Logger.d(K3LogMode.NONE, "zjzb reLogin");
-        final Activity activity1 = activity;
         RocketCn.getInstance().logout(activity, new IAccountCallback<UserInfoResult>() {
             @Override
             public void onSuccess(UserInfoResult userInfoResult) {
                 K3Logger.d(K3LogMode.NONE, "zjzb logout -> onSuccess");
                 // The role exit is reported only when the SDK logout succeeds.
-                clearRoleState(activity1);
+                clearRoleState(activity);
                 if(callback != null) {
                     callback.onLogout(0, "账号登出");
                 }
@@ -478,7 +474,7 @@ public class ZjzbChannel extends BaseChannel{
             // buildCpUploadInfo also records roleData as the current role.
             RocketCn.getInstance().enterGame(activity, buildCpUploadInfo("enterServer", roleData));
             // 上报角色登录事件
-            IRocketCnApi rocketCnApi = (IRocketCnApi) RocketCn.getInstance().getComponent(IRocketCnApi.class);
+            IRocketCnApi rocketCnApi = RocketCn.getInstance().getComponent(IRocketCnApi.class);
             rocketCnApi.onEvent("role_login_success", buildRoleEventJson(roleData, false));
         } catch (Exception e) {
             e.printStackTrace();
@@ -491,7 +487,7 @@ public class ZjzbChannel extends BaseChannel{
             K3Logger.d("zjzb roleCreate");
             RocketCn.getInstance().createNewRole(activity, buildCpUploadInfo("createRole", roleData));
             // 上报创建角色事件
-            IRocketCnApi rocketCnApi = (IRocketCnApi) RocketCn.getInstance().getComponent(IRocketCnApi.class);
+            IRocketCnApi rocketCnApi = RocketCn.getInstance().getComponent(IRocketCnApi.class);
             rocketCnApi.onEvent("create_role_success", buildRoleEventJson(roleData, false));
         } catch (Exception e) {
             e.printStackTrace();
@@ -516,7 +512,7 @@ public class ZjzbChannel extends BaseChannel{
             K3Logger.d("zjzb roleLogout");
             RocketCn.getInstance().roleExit(activity, buildCpUploadInfo("exitServer", roleInfo));
             // 用户退出登录上报事件
-            IRocketCnApi rocketCnApi = (IRocketCnApi) RocketCn.getInstance().getComponent(IRocketCnApi.class);
+            IRocketCnApi rocketCnApi = RocketCn.getInstance().getComponent(IRocketCnApi.class);
             rocketCnApi.onEvent("role_logout", buildRoleEventJson(roleInfo, true));
             roleInfo = null;
         } catch (Exception e) {
@@ -638,7 +634,6 @@ public class ZjzbChannel extends BaseChannel{
     @Override
     public boolean exit(final Activity activity) {
         K3Logger.d(K3LogMode.PAY, "zjzb showExitView");
-        final Activity activity1 = activity;
         // If the SDK shows its own exit dialog, its onExit reports the exit. Otherwise
         // noExitDialog falls back to the local confirm dialog.
         RocketCn.getInstance().exit (activity, new IExitCallback() {
@@ -656,7 +651,7 @@ public class ZjzbChannel extends BaseChannel{
                 K3MainThreadExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        showExitConfirmDialog(activity1);
+                        showExitConfirmDialog(activity);
                     }
                 });
             }
