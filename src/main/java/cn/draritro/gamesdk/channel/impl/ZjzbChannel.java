@@ -346,9 +346,9 @@ public class ZjzbChannel extends BaseChannel{
                         JSONObject jsonObject = (JSONObject) result;
                         if (code == 0) {
                             try {
-                                String intzhengData = jsonObject.getString("data");
-                                K3Logger.d(K3LogMode.LOGIN_REGISTER, "zjzb 登录校验返回"+intzhengData);
-                                JSONObject dataJson = new JSONObject(intzhengData);
+                                String verifyData = jsonObject.getString("data");
+                                K3Logger.d(K3LogMode.LOGIN_REGISTER, "zjzb 登录校验返回"+verifyData);
+                                JSONObject dataJson = new JSONObject(verifyData);
                                 sdkOpenId = dataJson.getString("sdk_open_id"); // 充值需要
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -393,7 +393,7 @@ public class ZjzbChannel extends BaseChannel{
      * 支付接口
      */
     @Override
-    public void pay(final Activity activity, KKKGameChargeInfo sdkChargeInfo, final JSONObject onExtrasLoaded) {
+    public void pay(final Activity activity, KKKGameChargeInfo sdkChargeInfo, final JSONObject extension) {
         K3Logger.d(K3LogMode.PAY, "zjzb charge");
 
         // A null order returns without onPayFinish.
