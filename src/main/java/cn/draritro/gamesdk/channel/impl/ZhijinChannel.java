@@ -266,7 +266,7 @@ public class ZhijinChannel extends BaseChannel {
 	}
 
 	@Override
-	public void pay(Activity mAct, KKKGameChargeInfo orderinfo, JSONObject userinfo) {
+	public void pay(Activity mAct, KKKGameChargeInfo orderinfo, JSONObject extension) {
 		K3Logger.d(K3LogMode.PAY, "zhijin charge");
 		this.currentActivity = mAct;
 		QxOrder qxOrder = new QxOrder();

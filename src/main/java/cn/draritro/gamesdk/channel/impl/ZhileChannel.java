@@ -45,9 +45,9 @@ public class ZhileChannel extends BaseChannel {
     }
 
     @Override
-    public void init(Activity mAct, KKKGameInitInfo loginInfo, IFuseResponse response) {
+    public void init(Activity mAct, KKKGameInitInfo initInfo, IFuseResponse response) {
         K3Logger.d(K3LogMode.INIT,"zhile init");
-        super.init(mAct, loginInfo, response);
+        super.init(mAct, initInfo, response);
         // Read from manifest metadata. It is used only to build the CP info in pay.
         appId = MetaDataUtil.getZhiLeAppId(mAct);
         // ZSDK init is deferred by 1000 ms and reports onInit. It uses currentActivity as it
@@ -86,7 +86,7 @@ public class ZhileChannel extends BaseChannel {
     }
 
     @Override
-    public void pay(Activity mAct, KKKGameChargeInfo orderinfo, JSONObject userinfo) {
+    public void pay(Activity mAct, KKKGameChargeInfo orderinfo, JSONObject extension) {
         K3Logger.d("zhile charge");
         currentActivity = mAct;
         OrderReq orderReq = new OrderReq();

@@ -217,7 +217,7 @@ public class ZjzblyChannel extends BaseChannel {
     }
 
     @Override
-    public void pay(Activity activity, KKKGameChargeInfo kkkGameChargeInfo, JSONObject callbackJson) {
+    public void pay(Activity activity, KKKGameChargeInfo kkkGameChargeInfo, JSONObject extension) {
         K3Logger.d(K3LogMode.PAY, "zjzbly charge");
         //调用游戏支付接口
         IUnionService iUnionService = GBCommonSDK.getService(IUnionService.class);
