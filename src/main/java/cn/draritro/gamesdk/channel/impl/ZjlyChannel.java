@@ -92,7 +92,7 @@ public class ZjlyChannel extends BaseChannel {
                 // goes through login rather than switchLogin.
                 loggedOut = true;
                 //去登录
-                login((Activity) ZjlyChannel.this.currentActivity, null);
+                login(ZjlyChannel.this.currentActivity, null);
             }
         });
     }
