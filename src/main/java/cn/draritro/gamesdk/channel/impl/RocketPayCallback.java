@@ -8,7 +8,7 @@ import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
 
 /**
  * Pay listener for RocketCn. It reports 0 on success and -2 on failure to the channel callback,
- * the same codes pay4 uses.
+ * the same codes ZjzblyChannel.pay uses.
  */
 class RocketPayCallback implements IPayCallback<RocketPayResult> {
 
