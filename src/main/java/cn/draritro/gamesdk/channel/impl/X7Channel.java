@@ -64,8 +64,8 @@ public class X7Channel extends  BaseChannel{
                         }
 
                         @Override
-                        public void onFail(String s) {
-                            K3Logger.d("x7 初始化回调 onFail " + s);
+                        public void onFail(String msg) {
+                            K3Logger.d("x7 初始化回调 onFail " + msg);
                             if(X7Channel.this.callback != null) {
                                 X7Channel.this.callback.onInit(-1L, "初始化失败");
                             }
@@ -106,21 +106,21 @@ public class X7Channel extends  BaseChannel{
                     }
 
                     @Override
-                    public void onLoginFailed(String s) {
+                    public void onLoginFailed(String msg) {
 
                         if(X7Channel.this.callback != null){
                             X7Channel.this.callback.onLogin(-1L, "渠道登录失败",null,null);
                         }
-                        K3Logger.d("onLoginFailed" + s);
+                        K3Logger.d("onLoginFailed" + msg);
                     }
 
                     // Cancel is reported the same way as a failure, as -1.
                     @Override
-                    public void onLoginCancell(String s) {
+                    public void onLoginCancell(String msg) {
                         if(X7Channel.this.callback != null){
                             X7Channel.this.callback.onLogin(-1L, "渠道登录失败",null,null);
                         }
-                        K3Logger.d("onLoginCancell" + s);
+                        K3Logger.d("onLoginCancell" + msg);
                     }
 
                     // Logout can arrive through this login listener. The game gets onLogout(0)
@@ -223,24 +223,24 @@ public class X7Channel extends  BaseChannel{
             public void run() {
                 SMPlatformManager.getInstance().pay(activity, payInfo, new SMPayListener() {
                     @Override
-                    public void onPaySuccess(Object o) {
-                        K3Logger.d("回调了成功：" + ((String) o));
+                    public void onPaySuccess(Object result) {
+                        K3Logger.d("回调了成功：" + ((String) result));
                         if (X7Channel.this.callback != null) {
                             X7Channel.this.callback.onPayFinish(0L, null);
                         }
                     }
 
                     @Override
-                    public void onPayFailed(Object o) {
-                        K3Logger.d("回调了失败:" + ((String) o));
+                    public void onPayFailed(Object result) {
+                        K3Logger.d("回调了失败:" + ((String) result));
                         if (X7Channel.this.callback != null) {
                             X7Channel.this.callback.onPayFinish(-2L, null);
                         }
                     }
 
                     @Override
-                    public void onPayCancell(Object o) {
-                        K3Logger.d("回调了取消：" + ((String) o));
+                    public void onPayCancell(Object result) {
+                        K3Logger.d("回调了取消：" + ((String) result));
                         if (X7Channel.this.callback != null) {
                             X7Channel.this.callback.onPayFinish(-2L, null);
                         }
@@ -347,8 +347,8 @@ public class X7Channel extends  BaseChannel{
             }
 
             @Override
-            public void loginOutFail(String s) {
-                K3Logger.d("loginOutFail : " + s);
+            public void loginOutFail(String msg) {
+                K3Logger.d("loginOutFail : " + msg);
                 if(X7Channel.this.callback != null){
                     X7Channel.this.callback.onExit(-1L,"退出游戏失败");
                 }
