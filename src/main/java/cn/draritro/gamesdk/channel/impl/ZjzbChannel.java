@@ -110,20 +110,20 @@ public class ZjzbChannel extends BaseChannel{
         if (!RocketCn.getInstance().isAgreedPrivacyProtection()){
             RocketCn.getInstance().privacyProtection(activity, new ICallback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean agreed) {
                     // 隐私协议 - 同意协议，进行SDK初始化
-                    handlePrivacyResult(aBoolean);
+                    handlePrivacyResult(agreed);
                 }
 
                 @Override
-                public void onFailed(Boolean aBoolean) {
-                    handlePrivacyFailure(aBoolean);
+                public void onFailed(Boolean agreed) {
+                    handlePrivacyFailure(agreed);
                 }
 
                 // false means the user declined, so the activity is finished and the process ends.
                 // true starts init.
-                void handlePrivacyResult(Boolean aBoolean) {
-                    if (!aBoolean) {
+                void handlePrivacyResult(Boolean agreed) {
+                    if (!agreed) {
                         activity.finish();
                         System.exit(0);
                     } else {
@@ -133,7 +133,7 @@ public class ZjzbChannel extends BaseChannel{
 
                 // Nothing happens on failure, so no init starts and the game gets no init result
                 // from this path.
-                void handlePrivacyFailure(Boolean aBoolean) {
+                void handlePrivacyFailure(Boolean agreed) {
                 }
             });
         }
