@@ -115,8 +115,8 @@ public class ZjqmChannel extends BaseChannel {
                         }
 
                         @Override
-                        public void onFailed(int i, String s) {
-                            K3Logger.d(K3LogMode.INIT, "zjqm init -> onFailed. " + s);
+                        public void onFailed(int code, String message) {
+                            K3Logger.d(K3LogMode.INIT, "zjqm init -> onFailed. " + message);
                             Toast.makeText(currentActivity, "初始化失败，请退出重新启动游戏", Toast.LENGTH_LONG).show();
                             if (callback != null) {
                                 callback.onInit(-1, "初始化失败");

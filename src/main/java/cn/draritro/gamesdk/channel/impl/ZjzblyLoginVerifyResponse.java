@@ -18,8 +18,8 @@ class ZjzblyLoginVerifyResponse implements IResponse {
     }
 
     @Override
-    public void onResponse(int i, String message, Object result) {
-        onLoginVerified(i, message, (JSONObject) result);
+    public void onResponse(int code, String message, Object result) {
+        onLoginVerified(code, message, (JSONObject) result);
     }
 
     public void onLoginVerified(int code, String message, JSONObject result) {
