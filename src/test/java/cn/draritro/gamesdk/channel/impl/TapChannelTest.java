@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** J19: Tap as the manifest's channel, through Lua. */
+/** Tap as the manifest's channel, through Lua. */
 public class TapChannelTest extends GameTestBase {
 
     private void setParams(String value) throws Exception {

@@ -8,7 +8,7 @@ import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
 import org.junit.Test;
 
-/** J21: UnionSdk through Lua and the GBCommonSDK (tob) stand-in. */
+/** UnionSdk through Lua and the GBCommonSDK (tob) stand-in. */
 public class UnionSdkChannelTest extends GameTestBase {
 
     @Test

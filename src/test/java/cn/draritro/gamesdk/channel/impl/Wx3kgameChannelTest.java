@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** J20: Wx3kgame (TapTap sign-in through ImplChannelBase), through Lua. */
+/** Wx3kgame (TapTap sign-in through ImplChannelBase), through Lua. */
 public class Wx3kgameChannelTest extends GameTestBase {
 
     private void setParams(String value) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** J22: X7, through Lua. */
+/** X7, through Lua. */
 public class X7ChannelTest extends GameTestBase {
 
     @After

@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** J23: Zhijin (QxSDK) through Lua. */
+/** Zhijin (QxSDK) through Lua. */
 public class ZhijinChannelTest extends GameTestBase {
 
     @After

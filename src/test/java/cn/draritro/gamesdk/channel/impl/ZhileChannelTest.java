@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** J24: Zhile (ZSDK) through Lua; ZSDK's own init runs 1 s after the channel's init. */
+/** Zhile (ZSDK) through Lua; ZSDK's own init runs 1 s after the channel's init. */
 public class ZhileChannelTest extends GameTestBase {
 
     @After

@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** J25: Zjly through Lua and the RocketCn (ugame) stand-in. */
+/** Zjly through Lua and the RocketCn (ugame) stand-in. */
 public class ZjlyChannelTest extends GameTestBase {
     static final String ROLE = "{\"roleId\":\"r1\",\"roleName\":\"n1\",\"roleLevel\":\"12\",\"serverId\":\"s1\",\"vipLevel\":\"1\"}";
     static final String ORDER = "{\"orderId\":\"o1\",\"amount\":600,\"productName\":\"gems\"}";

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 
-/** J26: Zjqm through Lua: init waits on the permission tips the SDK's request brings up. */
+/** Zjqm through Lua: init waits on the permission tips the SDK's request brings up. */
 public class ZjqmChannelTest extends GameTestBase {
 
     /** Clicks the button of {@code dialog} labelled {@code text}. */

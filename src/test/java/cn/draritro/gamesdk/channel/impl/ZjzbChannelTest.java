@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J27: Zjzb through Lua and the RocketCn (ttgame) stand-in; exit through the channel's own dialog. */
+/** Zjzb through Lua and the RocketCn (ttgame) stand-in; exit through the channel's own dialog. */
 public class ZjzbChannelTest extends GameTestBase {
 
     @After

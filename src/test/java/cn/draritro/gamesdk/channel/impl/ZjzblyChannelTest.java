@@ -8,7 +8,7 @@ import org.cocos2dx.lua.GameTestBase;
 import org.cocos2dx.utils.SDKHelper;
 import org.junit.Test;
 
-/** J28: Zjzbly through Lua and the GBCommonSDK (tob) stand-in. */
+/** Zjzbly through Lua and the GBCommonSDK (tob) stand-in. */
 public class ZjzblyChannelTest extends GameTestBase {
 
     @Test
