@@ -38,5 +38,5 @@ class ZjzbInitCallback implements InitCallback{
     }
 }
 
-// The holders the unused helpers ZjzbInitCallback and ZjzbLoginFailToast read.
+// The holder the unused helper ZjzbInitCallback reads.
 class ZjzbInitHolder { ZjzbChannel channel; }

@@ -18,4 +18,5 @@ class ZjzbLoginFailToast implements Runnable{
     }
 }
 
+// The holder the unused helper ZjzbLoginFailToast reads.
 class ZjzbLoginHolder { android.app.Activity activity; }
