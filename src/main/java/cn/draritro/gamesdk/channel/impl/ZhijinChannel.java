@@ -17,6 +17,14 @@ import cn.draritro.gamesdk.base.inter.IFuseResponse;
 import cn.draritro.gamesdk.base.util.MetaDataUtil;
 import cn.draritro.gamesdk.channel.BaseChannel;
 
+import com.qingsdk.gamesdk.listener.OnLoginListener;
+import com.qingsdk.gamesdk.listener.OnLogoutListener;
+import com.qingsdk.gamesdk.listener.OnPaymentListener;
+import com.qingsdk.gamesdk.listener.SubmitRoleInfoCallBack;
+import com.qingsdk.gamesdk.model.LoginErrorMsg;
+import com.qingsdk.gamesdk.model.LogincallBack;
+import com.qingsdk.gamesdk.model.PaymentCallbackInfo;
+import com.qingsdk.gamesdk.model.PaymentErrorMsg;
 import com.qxyx.common.QxSDK;
 import com.qxyx.common.model.QxInitParams;
 import com.qxyx.common.model.QxOrder;
@@ -253,12 +261,12 @@ public class ZhijinChannel extends BaseChannel {
 	 */
 	private long lastExitClickTime;
 
-	/** Called only by the login listener ZhijinChannel$2, which nothing registers. */
-	static void handleLoginSuccess(ZhijinChannel channel, com.qingsdk.gamesdk.model.LogincallBack loginCallBackInfo) {
+	/** Called only by QingSdkLoginListener, which nothing registers. */
+	static void handleLoginSuccess(ZhijinChannel channel, LogincallBack loginCallBackInfo) {
 	}
 
 	@Override
-	public void pay(Activity mAct, KKKGameChargeInfo orderinfo, JSONObject userinfo) {
+	public void pay(Activity mAct, KKKGameChargeInfo orderinfo, JSONObject extension) {
 		K3Logger.d(K3LogMode.PAY, "zhijin charge");
 		this.currentActivity = mAct;
 		QxOrder qxOrder = new QxOrder();
@@ -352,5 +360,98 @@ public class ZhijinChannel extends BaseChannel {
 		QxSDK.getInstance().onRequestPermissionsResult(requestCode, permissions,grantResultArray);
 	}
 
+	/**
+	 * Login listener. Success is passed to ZhijinChannel.handleLoginSuccess. Errors are only logged
+	 * and never reach callback.
+	 */
+	static class QingSdkLoginListener implements OnLoginListener {
+		final ZhijinChannel channel;
+
+		QingSdkLoginListener(ZhijinChannel channel) {
+			this.channel = channel;
+		}
+
+		public void loginSuccess(LogincallBack loginCallBackInfo) {
+			K3Logger.d(K3LogMode.LOGIN_REGISTER, "yzc loginSuccess");
+			ZhijinChannel.handleLoginSuccess(this.channel, loginCallBackInfo);
+		}
+
+		public void loginError(LoginErrorMsg firstMsg) {
+			K3Logger.d(K3LogMode.LOGIN_REGISTER, "yzc loginError");
+		}
+	}
+
+	/**
+	 * Logout listener. Success reports onLogout with code 0. A failure is only logged, so the fuse
+	 * layer is not told.
+	 */
+	static class QingSdkLogoutListener implements OnLogoutListener {
+		final ZhijinChannel channel;
+
+		QingSdkLogoutListener(ZhijinChannel channel) {
+			this.channel = channel;
+		}
+
+		public void logoutSuccess(int flag, String channelName, String message) {
+			K3Logger.d("yzc logoutSuccess. type=" + flag + " code=" + channelName + " msg=" + message);
+			if(this.channel.callback != null) {
+				this.channel.callback.onLogout(0L, "账号注销");
+			}
+
+		}
+
+		public void logoutError(int flag, String channelName, String message) {
+			K3Logger.d("yzc logoutError. type=" + flag + " code=" + channelName + " msg=" + message);
+		}
+	}
+
+	/**
+	 * Payment listener. Success reports 0 and failure reports -2 to onPayFinish, the same codes as the
+	 * QxSDK listener. No order data is passed on.
+	 */
+	static class QingSdkPaymentListener implements OnPaymentListener {
+		final ZhijinChannel channel;
+
+		QingSdkPaymentListener(ZhijinChannel channel) {
+			this.channel = channel;
+		}
+
+		public void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo) {
+			K3Logger.d(K3LogMode.PAY, "yzc showPay -> paymentSuccess");
+			if(this.channel.callback != null) {
+				this.channel.callback.onPayFinish(0L, null);
+			}
+
+		}
+
+		public void paymentError(PaymentErrorMsg paymentErrorMsg) {
+			// paymentErrorMsg must be non-null, because its fields are read for the log.
+			K3Logger.d(K3LogMode.PAY, "yzc showPay -> paymentError. code=" + paymentErrorMsg.code + " msg=" + paymentErrorMsg.msg);
+			if(this.channel.callback != null) {
+				this.channel.callback.onPayFinish(-2L, null);
+			}
+
+		}
+	}
+
+	/**
+	 * Role submit callback. Both outcomes are only logged, under the PAY log mode, and never reach
+	 * callback.
+	 */
+	static class QingSdkRoleSubmitCallback implements SubmitRoleInfoCallBack {
+		final ZhijinChannel channel;
+
+		QingSdkRoleSubmitCallback(ZhijinChannel channel) {
+			this.channel = channel;
+		}
+
+		public void submitSuccess() {
+			K3Logger.d(K3LogMode.PAY, "yzc setRole -> submitSuccess");
+		}
+
+		public void submitFail(String msg) {
+			K3Logger.d(K3LogMode.PAY, "yzc setRole -> submitFail. " + msg);
+		}
+	}
 
 }
