@@ -148,7 +148,7 @@ public class BilibiliChannel extends BaseChannel {
                     }
                 }, new ExitCallbackListener() {
                     // This exit listener is registered at init. stopHeart uses the field
-                    // gameActivity, meaning the activity most recently stored by login, pay and
+                    // currentActivity, meaning the activity most recently stored by login, pay and
                     // similar calls, not the init parameter.
                     public void onExit() {
                         /* 游戏退出 */
@@ -332,14 +332,13 @@ public class BilibiliChannel extends BaseChannel {
             K3Logger.d(K3LogMode.PAY, "bilibili charge->角色未登录");
             return;
         }
-        JSONObject make_order_object = extObject;
-        K3Logger.d("make_order_object = " + make_order_object.toString());
+        K3Logger.d("make_order_object = " + extObject.toString());
         String verify_sign = null;
         try {
             // verify_sign comes from ext_channel_resp. If either key is absent, order_sign is
             // passed to the SDK as null.
-            if (make_order_object.has("ext_channel_resp")) {
-                JSONObject returnObj = make_order_object.getJSONObject("ext_channel_resp");
+            if (extObject.has("ext_channel_resp")) {
+                JSONObject returnObj = extObject.getJSONObject("ext_channel_resp");
                 if (returnObj.has("verify_sign")) {
                     verify_sign = returnObj.getString("verify_sign");
                     K3Logger.d("verify_sign = " + verify_sign);
@@ -353,11 +352,7 @@ public class BilibiliChannel extends BaseChannel {
         long uid = Long.parseLong(userId);
         int total_fee = gameChargeInfo.getAmount();
         int game_money = gameChargeInfo.getChargeMount();
-        String username = userName;
         String role = gameChargeInfo.getRoleName();
-        // This local variable shadows the field, and its value is the server id read from
-        // metadata.
-        String serverId = this.serverId;
         String transactionNo = gameChargeInfo.getOrderId();
         String subject = gameChargeInfo.getProductName();
         // An empty description falls back to the product name.
@@ -365,16 +360,15 @@ public class BilibiliChannel extends BaseChannel {
                 .getProductName() : gameChargeInfo.getDes();
         String extension_info = gameChargeInfo.getCallBackInfo();
         String notify_url = gameChargeInfo.getChannelNotifyUrl();
-        String order_sign = verify_sign;
         K3Logger.d(K3LogMode.PAY, "bilibili uid = " + uid + "，total_fee = " + total_fee
-                + "，game_money = " + game_money + "，username = " + username + "，role = "
+                + "，game_money = " + game_money + "，username = " + userName + "，role = "
                 + role + "，serverId = " + serverId + "，out_trade_no = " + transactionNo
                 + "，subject = " + subject + "，body = " + body + "，extension_info = "
                 + extension_info + "，notify_url = " + notify_url + "，order_sign = "
-                + order_sign);
-        GSCPubCommon.getInstance().pay(uid, username, role, serverId, total_fee,
+                + verify_sign);
+        GSCPubCommon.getInstance().pay(uid, userName, role, serverId, total_fee,
                 game_money, transactionNo, subject, body, extension_info, notify_url,
-                order_sign, new OrderCallbackListener() {
+                verify_sign, new OrderCallbackListener() {
                     // Success reports 0, while failure and error both report -2. The transaction
                     // number is not forwarded.
                     public void onSuccess(String transactionNo, String info) {
