@@ -201,11 +201,11 @@ public class Channel360 extends BaseChannel {
                 // login.
                 callback.onLogin(0, "渠道登录成功", loginResult, new IResponse() {
                     @Override
-                    public void onResponse(int first, String second, Object obj) {
-                        handleResponse(first, second, (JSONObject) obj);
+                    public void onResponse(int code, String msg, Object data) {
+                        handleResponse(code, msg, (JSONObject) data);
                     }
 
-                    public void handleResponse(int channelCode, String channeMsg, JSONObject object) {
+                    public void handleResponse(int channelCode, String channelMsg, JSONObject object) {
                         if (channelCode == 0) {
                             queryAdultStatus(currentActivity);
                         }
@@ -290,17 +290,17 @@ public class Channel360 extends BaseChannel {
                     // Both 1 and -1 are reported as -2 and differ only in the message; any other
                     // code, or unparsable JSON, produces no pay callback.
                     switch (error_code) {
-                        case 0:// 0
+                        case 0:
                             if (null != callback) {
                                 callback.onPayFinish(0, null);
                             }
                             break;
-                        case 1:// 1
+                        case 1:
                             if (null != callback) {
                                 callback.onPayFinish(-2, "支付失败");
                             }
                             break;
-                        case -1:// -1
+                        case -1:
                             if (null != callback) {
                                 callback.onPayFinish(-2, "支付取消");
                             }
@@ -493,7 +493,7 @@ public class Channel360 extends BaseChannel {
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < roleData.getFriendList().size(); i++) {
                     JSONObject jsonObject = new JSONObject();
-                    RoleFriend friend = (RoleFriend) roleData.getFriendList().get(i);
+                    RoleFriend friend = roleData.getFriendList().get(i);
                     jsonObject.put("roleid", friend.roleid);
                     jsonObject.put("intimacy", friend.intimacy);
                     jsonObject.put("nexusid", friend.nexusid);
