@@ -841,7 +841,7 @@ public class HonorChannel extends BaseChannel {
             try {
                 String purchaseProductInfo = result.getPurchaseProductInfo();
                 K3Logger.d(K3LogMode.PAY, "payCallback -> " + purchaseProductInfo);
-                PurchaseProductInfo purchaseProductInfoBean = (PurchaseProductInfo) JsonUtil.parse(purchaseProductInfo, PurchaseProductInfo.class);
+                PurchaseProductInfo purchaseProductInfoBean = JsonUtil.parse(purchaseProductInfo, PurchaseProductInfo.class);
                 // Only purchase state 0 is reported as success, with code 0. Every other state is
                 // reported as -2 and its value is logged.
                 switch (purchaseProductInfoBean.getPurchaseState()) {
