@@ -155,12 +155,12 @@ public class HuaweiGameHelper {
      * minor, -1 means not real-name. The result is null when the service returns no info, so
      * callers must handle a null Integer.
      */
-    public static void getPlayerExtraInfo(PlayersClient playersClient, String playerId, final ResultCallback<Integer> resultCallback) {
+    public static void getPlayerExtraInfo(PlayersClient playersClient, String transactionId, final ResultCallback<Integer> resultCallback) {
         K3Logger.d(K3LogMode.LOGIN_REGISTER, "getPlayerExtraInfo");
         if (playersClient == null || resultCallback == null) {
             return;
         }
-        playersClient.getPlayerExtraInfo(playerId).addOnSuccessListener(new OnSuccessListener<PlayerExtraInfo>() {
+        playersClient.getPlayerExtraInfo(transactionId).addOnSuccessListener(new OnSuccessListener<PlayerExtraInfo>() {
             @Override
             public void onSuccess(PlayerExtraInfo playerExtraInfo) {
 

@@ -45,7 +45,7 @@ public class HuaweiSdkHelper {
     private static Player player = null;
     private static KKKGameChargeInfo chargeInfo = null;
     private static IapClient iapClient = null;
-    private static String playerToken = "";
+    private static String gameBeginTransactionId = "";
     public static int authStatus = -1;
     public static boolean authPassed = false;
 
@@ -205,25 +205,25 @@ public class HuaweiSdkHelper {
     /**
      * 华为上报游戏开始事件
      */
-    private static void reportGameStart(final PlayersClient s, final Player p) {
-        HuaweiGameHelper.submitGameBegin(s, p, new ResultCallback<String>() {
+    private static void reportGameStart(final PlayersClient client, final Player gamePlayer) {
+        HuaweiGameHelper.submitGameBegin(client, gamePlayer, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // The token is kept for reportPlayerInfo, which passes it to submitGameEnd, and
-                // for the 7022 fallback below.
-                playerToken = result;
-                fetchPlayerExtraInfo(s, p, result);
+                // The transaction id is kept for reportPlayerInfo, which passes it to submitGameEnd,
+                // and for the 7022 fallback below.
+                gameBeginTransactionId = result;
+                fetchPlayerExtraInfo(client, gamePlayer, result);
             }
 
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
                     int code = ((ApiException) e).getStatusCode();
-                    // For status 7022 the token from the previous successful report is reused so
+                    // For status 7022 the id from the previous successful report is reused so
                     // login can still finish.
                     if (code == 7022) {
                         // 上报过于频繁时沿用上次的结果继续
-                        fetchPlayerExtraInfo(s, p, playerToken);
+                        fetchPlayerExtraInfo(client, gamePlayer, gameBeginTransactionId);
                     } else {
                         if (loginCallback != null) {
                             loginCallback.onResponse(-1, "渠道登录失败，上报游戏开始事件失败", null);
@@ -239,13 +239,13 @@ public class HuaweiSdkHelper {
     /**
      * 华为获取玩家额外信息
      */
-    private static void fetchPlayerExtraInfo(PlayersClient s, final Player p, final String ts) {
-        HuaweiGameHelper.getPlayerExtraInfo(s, ts, new ResultCallback<Integer>() {
+    private static void fetchPlayerExtraInfo(PlayersClient client, final Player gamePlayer, final String transactionId) {
+        HuaweiGameHelper.getPlayerExtraInfo(client, transactionId, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
                 authStatus = result;
                 if (loginCallback != null) {
-                    loginCallback.onResponse(0, "渠道登录成功", p);
+                    loginCallback.onResponse(0, "渠道登录成功", gamePlayer);
                 }
             }
 
@@ -259,9 +259,9 @@ public class HuaweiSdkHelper {
     }
 
     public static void reportPlayerInfo() {
-        // Uses the client, player and token saved during login, so it only has them after login
-        // has passed through reportGameStart.
-        HuaweiGameHelper.submitGameEnd(playersClient, player, playerToken);
+        // Uses the client, player and transaction id saved during login, so it only has them after
+        // login has passed through reportGameStart.
+        HuaweiGameHelper.submitGameEnd(playersClient, player, gameBeginTransactionId);
     }
 
     public static void pay(final Activity activity, final KKKGameChargeInfo chargeInfo, IResponse<String> callback) {
