@@ -155,7 +155,7 @@ public class HuaweiInitHelper {
             @Override
             public void onExit() {
                 // 防沉迷要求退出游戏
-                resultCallback.onSuccess(Integer.valueOf(2));
+                resultCallback.onSuccess(2);
             }
         });
 
@@ -164,7 +164,7 @@ public class HuaweiInitHelper {
             @Override
             public void onSuccess(Void aVoid) {
                 K3Logger.d(K3LogMode.INIT, "huawei init success");
-                resultCallback.onSuccess(Integer.valueOf(0));
+                resultCallback.onSuccess(0);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -184,7 +184,7 @@ public class HuaweiInitHelper {
                     } else if (statusCode == 907135003
                             || statusCode == -10) {
                         K3Logger.e(K3LogMode.INIT, "huawei initSdk fail. statusCode=" + statusCode);
-                        resultCallback.onSuccess(Integer.valueOf(1));
+                        resultCallback.onSuccess(1);
                         return;
                     } else {
                         K3Logger.e(K3LogMode.INIT, "huawei initSdk fail. statusCode=" + statusCode);
@@ -221,7 +221,7 @@ public class HuaweiInitHelper {
             public void onSuccess(Response response) {
                 K3Logger.d("huawei initForum -> onSuccess.");
                 // Only a successful init reports a result, and it is always true.
-                resultCallback.onSuccess(Boolean.valueOf(true));
+                resultCallback.onSuccess(true);
             }
 
             @Override

@@ -302,7 +302,7 @@ public class HuaweiSdkHelper {
             public void onSuccess(ProductInfoResult result) {
                 if (result != null && result.getProductInfoList() != null && result.getProductInfoList().size() > 0) {
                     // 订阅是否重复订阅判断
-                    if (chargeInfo.getPriceType() == 2) {
+                    if (chargeInfo.getPriceType() == IapClient.PriceType.IN_APP_SUBSCRIPTION) {
                         // Only the first product returned is used to find the subscription group.
                         // Subscriptions go through the duplicate check before the cashier opens;
                         // other price types go straight to launchPurchase.
@@ -410,7 +410,7 @@ public class HuaweiSdkHelper {
                     }
                 } else {
                     // 拉起收银台
-                    int reqCode = chargeInfo.getPriceType() == 2 ? 3001 : 3000;
+                    int reqCode = chargeInfo.getPriceType() == IapClient.PriceType.IN_APP_SUBSCRIPTION ? 3001 : 3000;
                     if (!IapHelper.startResolution(activity, result.getStatus(), reqCode)) {
                         if (payCallback != null) {
                             payCallback.onResponse(-1, "拉起Iap收银台失败", null);
@@ -738,7 +738,7 @@ public class HuaweiSdkHelper {
                 break;
             case 3001:
                 // 订阅支付回调
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     handleSubscriptionCallback(activity, data);
                 } else {
                     K3Logger.d(K3LogMode.PAY, "订阅支付取消");
