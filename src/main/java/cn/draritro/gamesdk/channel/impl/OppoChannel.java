@@ -55,15 +55,15 @@ public class OppoChannel extends BaseChannel {
     }
 
     @Override
-    public void init(final Activity a, KKKGameInitInfo info, IFuseResponse response) {
-        super.init(a, info, response);
+    public void init(final Activity activity, KKKGameInitInfo info, IFuseResponse response) {
+        super.init(activity, info, response);
 
         // Stored before the metadata check, so it is set even when init reports failure.
         this.config = info.getConfig();
 
         // A null array ends init with -1 before the SDK is touched. A non-null array must hold at
         // least two entries, since index 1 is read.
-        String[] arr = MetaDataUtil.getAppIdAppKey(a);
+        String[] arr = MetaDataUtil.getAppIdAppKey(activity);
         if (arr == null) {
             if (callback != null) {
                 callback.onInit(-1L, "初始化失败，参数为空");
@@ -72,7 +72,7 @@ public class OppoChannel extends BaseChannel {
         }
         String appId = arr[0];
         String appKey = arr[1];
-        GameCenterSDK.init(appId, a);
+        GameCenterSDK.init(appId, activity);
 
         // Success is reported as soon as GameCenterSDK.init returns; no SDK callback is awaited.
         if (callback != null) {
@@ -85,12 +85,10 @@ public class OppoChannel extends BaseChannel {
      * step starts only inside the previous success callback, and notifyLogin runs only at the end.
      */
     @Override
-    public void login(final Activity a, LoginInfo info) {
+    public void login(final Activity activity, LoginInfo info) {
 
-        currentActivity = a;
-        // Used by the innermost callback to host the exit dialog.
-        final Activity a_f = a;
-        GameCenterSDK.getInstance().doLogin(a, new ApiCallback() {
+        currentActivity = activity;
+        GameCenterSDK.getInstance().doLogin(activity, new ApiCallback() {
             @Override
             public void onSuccess(String resultMsg) {
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "resultMsg:" + resultMsg);
@@ -140,7 +138,7 @@ public class OppoChannel extends BaseChannel {
                                                 if (callback != null) {
                                                     callback.onLogin(-1L, "渠道登录失败，" + "实名认证失败,不允许继续游戏", null, null);
                                                 }
-                                                showExitDialog(a_f, "实名认证失败,不允许继续游戏");
+                                                showExitDialog(activity, "实名认证失败,不允许继续游戏");
                                             } else if (callback != null) {
                                                 callback.onLogin(-1L, "渠道登录失败", null, null);
                                             }
@@ -220,12 +218,12 @@ public class OppoChannel extends BaseChannel {
             loginObj.put("token", token);
             loginObj.put("ssoid", ssoid);
             loginObj.put("age", age);
-            ChannelLoginResult clr = new ChannelLoginResult(loginObj);
+            ChannelLoginResult loginResult = new ChannelLoginResult(loginObj);
             // The user id sent to the game is the ssoid, not anything from the user-info JSON.
-            clr.userId = ssoid;
-            clr.userName = userName;
+            loginResult.userId = ssoid;
+            loginResult.userName = userName;
             if (null != callback) {
-                callback.onLogin(0L, "渠道登录成功", clr, null);
+                callback.onLogin(0L, "渠道登录成功", loginResult, null);
             }
 
             // Fetched again after success has been reported. This only refreshes the fields, and a
@@ -260,9 +258,9 @@ public class OppoChannel extends BaseChannel {
      * waiting for that result.
      */
     @Override
-    public void pay(final Activity a, KKKGameChargeInfo info, JSONObject extObj) {
+    public void pay(final Activity activity, KKKGameChargeInfo info, JSONObject extObj) {
         K3Logger.d(K3LogMode.PAY,"oppo charge");
-        currentActivity = a;
+        currentActivity = activity;
         PayInfo payInfo = new PayInfo(info.getOrderId(), info
                 .getCallBackInfo(), info.getAmount());
         // TextUtils.isEmpty covers both null and "", so either falls back to the product name.
@@ -271,7 +269,7 @@ public class OppoChannel extends BaseChannel {
         payInfo.setCallbackUrl(info.getChannelNotifyUrl());
 
 
-        GameCenterSDK.getInstance().doPay(a, payInfo,new PayCallback(this));
+        GameCenterSDK.getInstance().doPay(activity, payInfo,new PayCallback(this));
 
         // 获取token和ssoid
         GameCenterSDK.getInstance().doGetTokenAndSsoid(new ApiCallback() {
@@ -297,9 +295,9 @@ public class OppoChannel extends BaseChannel {
     }
 
     @Override
-    public void onRoleCreate(final Activity a, KKKGameRoleData gameRoleData) {
-        currentActivity = a;
-        reportUserGameInfo(a, gameRoleData);
+    public void onRoleCreate(final Activity activity, KKKGameRoleData gameRoleData) {
+        currentActivity = activity;
+        reportUserGameInfo(activity, gameRoleData);
     }
 
     /**
@@ -307,8 +305,8 @@ public class OppoChannel extends BaseChannel {
      * the refresh.
      */
     @Override
-    public void onRoleEnter(final Activity a, KKKGameRoleData gameRoleData) {
-        currentActivity = a;
+    public void onRoleEnter(final Activity activity, KKKGameRoleData gameRoleData) {
+        currentActivity = activity;
         GameCenterSDK.getInstance().doGetTokenAndSsoid(new ApiCallback() {
             @Override
             public void onSuccess(String resltMsg) {
@@ -328,20 +326,20 @@ public class OppoChannel extends BaseChannel {
 
             }
         });
-        reportUserGameInfo(a, gameRoleData);
+        reportUserGameInfo(activity, gameRoleData);
     }
 
     @Override
-    public void onRoleLevelUp(final Activity a, KKKGameRoleData gameRoleData) {
-        currentActivity = a;
-        reportUserGameInfo(a, gameRoleData);
+    public void onRoleLevelUp(final Activity activity, KKKGameRoleData gameRoleData) {
+        currentActivity = activity;
+        reportUserGameInfo(activity, gameRoleData);
     }
 
     /**
      * Shared by onRoleCreate, onRoleEnter and onRoleLevelUp. The outcome is only logged, so a failed
      * report never reaches the game.
      */
-    private void reportUserGameInfo(final Activity a, KKKGameRoleData gameRoleData) {
+    private void reportUserGameInfo(final Activity activity, KKKGameRoleData gameRoleData) {
         ReportUserGameInfoParam param = new ReportUserGameInfoParam(
                 gameRoleData.getRoleId(), gameRoleData.getRoleName(),
                 Integer.valueOf(gameRoleData.getRoleLevel()), gameRoleData.getServerId(),
@@ -366,9 +364,9 @@ public class OppoChannel extends BaseChannel {
     }
 
     @Override
-    public boolean exit(Activity a) {
-        currentActivity = a;
-        GameCenterSDK.getInstance().onExit(a, new GameExitCallback() {
+    public boolean exit(Activity activity) {
+        currentActivity = activity;
+        GameCenterSDK.getInstance().onExit(activity, new GameExitCallback() {
             @Override
             public void exitGame() {
                 if(callback != null){
@@ -380,12 +378,12 @@ public class OppoChannel extends BaseChannel {
     }
 
     @Override
-    public void exitProcess(Activity a) {
-        AppUtil.exitGameProcess(a);
+    public void exitProcess(Activity activity) {
+        AppUtil.exitGameProcess(activity);
     }
 
     @Override
-    public boolean isSupportHandleBack(Activity a) {
+    public boolean isSupportHandleBack(Activity activity) {
         return true;
     }
 
@@ -393,7 +391,7 @@ public class OppoChannel extends BaseChannel {
      * 打开论坛
      */
     @Override
-    public void openForum(Activity a) {
+    public void openForum(Activity activity) {
         // The SDK result is only logged; nothing is returned to the game.
         GameCenterSDK.getInstance().doGetForumUrl(new ApiCallback() {
             @Override
