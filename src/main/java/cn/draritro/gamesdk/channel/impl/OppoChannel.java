@@ -149,8 +149,8 @@ public class OppoChannel extends BaseChannel {
                                 }
 
                                 @Override
-                                public void onFailure(String s, int i) {
-                                    K3Logger.d(K3LogMode.LOGIN_REGISTER, "doGetUserInfo.onFailure , msg : " + s + " , code : " + i);
+                                public void onFailure(String msg, int code) {
+                                    K3Logger.d(K3LogMode.LOGIN_REGISTER, "doGetUserInfo.onFailure , msg : " + msg + " , code : " + code);
                                     if(callback != null){
                                         callback.onLogin(-1L,"渠道登录失败",null,null);
                                     }

@@ -74,8 +74,8 @@ class PayLoginCallback implements ApiCallback {
                 }
 
                 @Override
-                public void onFailure(String s, int i) {
-                    K3Logger.d(K3LogMode.LOGIN_REGISTER, "doGetUserInfo.onFailure , msg : " + s + " , code : " + i);
+                public void onFailure(String msg, int code) {
+                    K3Logger.d(K3LogMode.LOGIN_REGISTER, "doGetUserInfo.onFailure , msg : " + msg + " , code : " + code);
                     if(payCallback.channel.callback != null){
                         payCallback.channel.callback.onLogin(-1L,"渠道登录失败",null,null);
                     }
