@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J11: Baidu through Lua; the suspend-window account change and the session expiring reach Lua as a switch. */
+/** Baidu through Lua; the suspend-window account change and the session expiring reach Lua as a switch. */
 public class BaiduChannelTest extends GameTestBase {
 
     @After

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J12: Bilibili through Lua, with its splash; pay waits for an entered role of a valid account. */
+/** Bilibili through Lua, with its splash; pay waits for an entered role of a valid account. */
 public class BilibiliChannelTest extends GameTestBase {
 
     @After

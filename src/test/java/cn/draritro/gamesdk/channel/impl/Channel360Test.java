@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** J13: 360 through Lua; its switch account reaches Lua as a switch, not as a login; one in its UI as a logout. */
+/** 360 through Lua; its switch account reaches Lua as a switch, not as a login; one in its UI as a logout. */
 public class Channel360Test extends GameTestBase {
 
     @After

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** J16: Jolo, whose SDK answers through onActivityResult, through Lua. */
+/** Jolo, whose SDK answers through onActivityResult, through Lua. */
 public class JoloChannelTest extends GameTestBase {
 
     @After

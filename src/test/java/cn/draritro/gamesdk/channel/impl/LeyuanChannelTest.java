@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** J17: Leyuan (233), through Lua: account switch and logout in the SDK reach Lua as a logout. */
+/** Leyuan (233), through Lua: account switch and logout in the SDK reach Lua as a logout. */
 public class LeyuanChannelTest extends GameTestBase {
 
     @After

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J18: Oppo through Lua, with its forum and its real-name answers. */
+/** Oppo through Lua, with its forum and its real-name answers. */
 public class OppoChannelTest extends GameTestBase {
 
     @After
